@@ -15,6 +15,8 @@ public final class SpUtil {
   private static final String USER = "user";
   private static final String SEARCH = "search";
   private static final String KEY_TOKEN = "token";
+  private static final String KEY_STUDENT_ID = "studentId";
+  private static final String KEY_USER_NAME = "userName";
 
   private SpUtil() {
   }
@@ -34,6 +36,15 @@ public final class SpUtil {
 
   public static void setToken(String token) {
     getSp(USER).edit().putString(KEY_TOKEN, token).apply();
+  }
+
+  /** Keeps the signed-in student's id and name beside the token. */
+  public static void setUser(int studentId, String userName) {
+    getSp(USER).edit().putInt(KEY_STUDENT_ID, studentId).putString(KEY_USER_NAME, userName).apply();
+  }
+
+  public static int getStudentId() {
+    return getSp(USER).getInt(KEY_STUDENT_ID, 0);
   }
 
   public static boolean isSign() {

@@ -3,16 +3,52 @@ package com.example.totomohiro.qtstudy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.example.totomohiro.qtstudy.ui.login.LoginActivity;
 import com.yz.net.NetWorkRequest;
 
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
 import okhttp3.Dispatcher;
+import stubserver.StubServer;
 
 /**
- * Test and launcher support: waits for the app's requests and idles the main looper.
+ * Test and launcher support: starts the stub server, signs in through LoginActivity, waits for
+ * the app's requests and idles the main looper.
  */
 public final class Harness {
+  private static StubServer server;
+
   private Harness() {
+  }
+
+  /**
+   * The stub server, started once and pointed at by Urls; each call puts its store back to the
+   * seed.
+   */
+  public static StubServer server() throws IOException {
+    if (server == null) {
+      server = new StubServer(Path.of("target/stub-server")).start();
+      System.setProperty("qtstudy.baseUrl", server.url());
+      System.setProperty("qtstudy.webUrl", server.url() + "h5/");
+    } else {
+      server.store.reset();
+    }
+    return server;
+  }
+
+  /** Signs in as a user does, through LoginActivity. */
+  public static void signIn(String account, String password) throws IOException {
+    server();
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.et_account)).setText(account);
+    ((EditText) login.findViewById(R.id.et_password)).setText(password);
+    login.findViewById(R.id.bt_login).performClick();
+    waitIdle();
   }
 
   /** Idles the main looper until no request is running or queued and nothing is left to post. */

@@ -20,8 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Not a test: plays the phone's part. Starts -Dactivity=ui.x.YActivity with -Dextras=k=v,...,
- * prints the screen's visible texts and writes target/screens/YActivity.png.
+ * Not a test: plays the phone's part. Starts the stub server, signs in with -Dlogin=user:password,
+ * starts -Dactivity=ui.x.YActivity with -Dextras=k=v,..., prints the screen's visible texts and
+ * writes target/screens/YActivity.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,12 @@ public class Launch {
 
   @Test
   public void launch() throws Exception {
+    String login = System.getProperty("login", "");
+    if (login.contains(":")) {
+      Harness.signIn(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+    } else {
+      Harness.server();
+    }
     String name = System.getProperty("activity", "ui.project.process.practice.PracticeProcessActivity");
     Class<?> cls = Class.forName("com.example.totomohiro.qtstudy." + name);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
