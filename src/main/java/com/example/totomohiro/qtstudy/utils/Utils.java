@@ -1,0 +1,7 @@
+package com.example.totomohiro.qtstudy.utils;
+
+/**
+ * Helpers the screens share.
+ */
+public class Utils {
+}
