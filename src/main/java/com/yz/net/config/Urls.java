@@ -17,4 +17,14 @@ public class Urls {
   public static final String GET_USER_INFO = BASE_URL + "student/info";
   /** Multipart upload of the part "file"; answers the stored file's URL. */
   public static final String UPLOAD_FILE = BASE_URL + "file/upload";
+  /** First-level apprentice task types. */
+  public static final String APPRENTICE_TYPE1 = BASE_URL + "apprentice/type1";
+  /** Second-level task types under the first-level type taskType1. */
+  public static final String APPRENTICE_TYPE2 = BASE_URL + "apprentice/type2";
+  /** Tasks filtered by taskTitle, taskType1 and taskType2 (empty: any), paged. */
+  public static final String APPRENTICE_TASK_LIST = BASE_URL + "apprentice/task/list";
+  /** One task by taskId. */
+  public static final String APPRENTICE_TASK_DETAILS = BASE_URL + "apprentice/task/details";
+  /** The signed-in student's tasks of one taskStatus, paged. */
+  public static final String MY_TASK_LIST = BASE_URL + "apprentice/task/my";
 }

@@ -82,7 +82,7 @@ public class ApprenticeListActivity extends BaseActivity implements ApprenticeLi
         recyclerSelect.setAdapter(apprenticeSelectAdapter);
 
         apprenticeListAdapter = new ApprenticeListAdapter(this, apprenticeList);
-        apprenticeListAdapter.setOnSelectListener((view, position) -> {
+        apprenticeSelectAdapter.setOnSelectListener((view, position) -> {
             pageNum = 1;
             taskType2 = listSelect.get(position).getKey();
             apprenticeListPresenter.getTaskList(taskTitle, taskType1, taskType2, pageNum, pageSize);
