@@ -293,6 +293,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
 
     @Override
     public void onPositionDiscontinuity(int reason) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) onSeekProcessed();
     }
 
     @Override
@@ -342,7 +343,6 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
         });
     }
 
-    @Override
     public void onSeekProcessed() {
         KLog.d();
         handler.post(() -> {

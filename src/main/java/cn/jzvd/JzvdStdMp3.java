@@ -3,6 +3,7 @@ package cn.jzvd;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import com.yz.base.util.KLog;
 
@@ -56,11 +57,14 @@ public class JzvdStdMp3 extends JzvdStd {
      */
     int playCount = 0;
 
+    public TextView loadingText;
+
     /**
      * The thumb is hidden at construction, but setAllControlsVisiblity() shows it again.
      */
     private void initView() {
         thumbImageView.setVisibility(View.GONE);
+        loadingText = findViewById(R.id.loading_text);
     }
 
     @Override

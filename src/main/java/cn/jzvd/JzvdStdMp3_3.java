@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.yz.base.util.KLog;
 
@@ -57,6 +58,7 @@ public class JzvdStdMp3_3 extends JzvdStd {
 
     private ImageView mIvBack15s;
     private ImageView mivForWord15s;
+    public TextView loadingText;
 
     private void initView() {
         // Both ids must exist in jz_layout_mp3_3. Otherwise findViewById returns null and
@@ -70,6 +72,21 @@ public class JzvdStdMp3_3 extends JzvdStd {
             seekForward15();
         });
         thumbImageView.setVisibility(View.GONE);
+        loadingText = findViewById(R.id.loading_text);
+    }
+
+    public void seekBack15() {
+        if (mediaInterface != null) {
+            mediaInterface.seekTo(Math.max(getCurrentPositionWhenPlaying() - 15000, 0));
+        }
+    }
+
+    public void seekForward15() {
+        if (mediaInterface != null) {
+            long position = getCurrentPositionWhenPlaying() + 15000;
+            long duration = getDuration();
+            mediaInterface.seekTo(duration > 0 ? Math.min(position, duration) : position);
+        }
     }
 
     @Override
