@@ -17,4 +17,12 @@ public class Urls {
   public static final String GET_USER_INFO = BASE_URL + "student/info";
   /** Multipart upload of the part "file"; answers the stored file's URL. */
   public static final String UPLOAD_FILE = BASE_URL + "file/upload";
+  /** JSON userName, userSign, headPic: the signed-in student's new info. */
+  public static final String MODIFY_USER_INFO = BASE_URL + "student/update";
+  /** Form oldPassword, newPassword: changes the signed-in student's password. */
+  public static final String MODIFY_PWD = BASE_URL + "student/password";
+  /** All schools. */
+  public static final String GET_SCHOOL_LIST = BASE_URL + "school/list";
+  /** All specialties. */
+  public static final String GET_SPECIALTY_LIST = BASE_URL + "specialty/list";
 }
