@@ -60,6 +60,7 @@ public class StubServer {
     http.createContext("/", this::serve);
     UserRoutes.register(this);
     ApprenticeRoutes.register(this);
+    ProfileRoutes.register(this);
   }
 
   public StubServer start() {

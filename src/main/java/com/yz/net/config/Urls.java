@@ -27,4 +27,12 @@ public class Urls {
   public static final String APPRENTICE_TASK_DETAILS = BASE_URL + "apprentice/task/details";
   /** The signed-in student's tasks of one taskStatus, paged. */
   public static final String MY_TASK_LIST = BASE_URL + "apprentice/task/my";
+  /** JSON userName, userSign, headPic: the signed-in student's new info. */
+  public static final String MODIFY_USER_INFO = BASE_URL + "student/update";
+  /** Form oldPassword, newPassword: changes the signed-in student's password. */
+  public static final String MODIFY_PWD = BASE_URL + "student/password";
+  /** All schools. */
+  public static final String GET_SCHOOL_LIST = BASE_URL + "school/list";
+  /** All specialties. */
+  public static final String GET_SPECIALTY_LIST = BASE_URL + "specialty/list";
 }
