@@ -17,4 +17,18 @@ public class Urls {
   public static final String GET_USER_INFO = BASE_URL + "student/info";
   /** Multipart upload of the part "file"; answers the stored file's URL. */
   public static final String UPLOAD_FILE = BASE_URL + "file/upload";
+  /** POST name, phone, message: leaves the student's message. */
+  public static final String LEAVE_MESSAGE = BASE_URL + "project/leave/message";
+  /** GET jobId: a training operation job. */
+  public static final String TRAINING_OPERATION_GET_ONE = BASE_URL + "project/module/job/one";
+  /** GET jobId, level: the student's works on a job at a level. */
+  public static final String MODULE_WORK_MY_LIST = BASE_URL + "project/module/work/my/list";
+  /** GET type, moduleId, pageNum, pageSize: a module's files. */
+  public static final String MODULE_FILE_LIST = BASE_URL + "project/module/file/list";
+  /** GET type, moduleId (optional), pageNum, pageSize: module videos; type 5 are the project videos. */
+  public static final String MODULE_VIDEO_LIST = BASE_URL + "project/module/video/list";
+  /** GET type, moduleId: a module's job with the student's works. */
+  public static final String MODULE_JOB = BASE_URL + "project/module/job";
+  /** GET + id: a learning-content entry's details (ModuleIndex). */
+  public static final String INCUBATION_LEARNING_CONTENT_DETAILS = BASE_URL + "project/learning/content/";
 }

@@ -219,7 +219,7 @@ public class UpgradeTestModuleDetailActivity extends BaseMVPActivity<UpgradeTest
                 // the first file.
                 int tempPosition = position<0?0:position;
                 ModuleAppendix moduleAppendix = mLearningContentFileAdapter.getData().get(tempPosition);
-                String fileName = moduleAppendix.getFileName();
+                String fileName = moduleAppendix.getTitle() + "." + DownloadUtil.getInstance().getFileType(moduleAppendix.getUrl());
                 // The download starts only after the user confirms in this dialog. moduleAppendix
                 // and fileName are captured here for the lambda.
                 new WarnDialog(this, "将下载文件:\n" + fileName).rightText("下载", () -> {

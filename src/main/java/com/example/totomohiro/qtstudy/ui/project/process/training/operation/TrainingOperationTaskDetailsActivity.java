@@ -102,7 +102,7 @@ public class TrainingOperationTaskDetailsActivity extends BaseMVPActivity<Traini
             }
             // 获取任务详情标题
             if(TextUtils.isEmpty(mDocTitle)){
-                mPresenter.trainingOperationGetOne();
+                mPresenter.trainingOperationGetOne(mJobId);
             }else {
                 mTvTitle.setText(mDocTitle);
             }

@@ -1,0 +1,6 @@
+package com.yz.net.bean.project.process
+
+/**
+ * A project module.
+ */
+class Module

@@ -1,0 +1,71 @@
+package com.example.totomohiro.qtstudy.adapter.project.process.learning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.totomohiro.qtstudy.Harness;
+import com.example.totomohiro.qtstudy.R;
+import com.yz.net.bean.IndexTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningContentDetailContentAdapterTest {
+
+  private static IndexTree node(long id, String title, String hasJob, IndexTree... children) {
+    IndexTree node = new IndexTree();
+    node.setId(id);
+    node.setTitle(title);
+    node.setHasJob(hasJob);
+    node.setChildren(new ArrayList<>(List.of(children)));
+    return node;
+  }
+
+  private static View row(int type, IndexTree item) {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView list = new RecyclerView(host);
+    list.setLayoutManager(new LinearLayoutManager(host));
+    LearningContentDetailContentAdapter adapter = new LearningContentDetailContentAdapter(type);
+    list.setAdapter(adapter);
+    adapter.setNewInstance(new ArrayList<>(List.of(item)));
+    host.setContentView(list);
+    Harness.waitIdle();
+    return list.getChildAt(0);
+  }
+
+  private static String web(View row) {
+    return shadowOf((WebView) row.findViewById(R.id.web_mentor_project_evaluation_content)).getLastLoadDataWithBaseURL().data;
+  }
+
+  @Test
+  public void nestedRowsRenderAndJobRowsShowTheTutorsEvaluation() throws Exception {
+    Harness.signIn("zhangsan", "123456");
+    View rated = row(1, node(1, "市场调研", "1", node(11, "用户访谈", null)));
+    assertEquals("市场调研", ((TextView) rated.findViewById(R.id.tv_title)).getText().toString());
+    RecyclerView children = rated.findViewById(R.id.rv_learn_content);
+    assertEquals("用户访谈", ((TextView) children.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    assertEquals(View.GONE, children.getChildAt(0).findViewById(R.id.cl_project_evaluation).getVisibility());
+    assertTrue(web(rated).contains("竞品选得准，分析到位。"));
+    assertEquals(View.VISIBLE, rated.findViewById(R.id.cl_tutor).getVisibility());
+
+    View open = row(1, node(2, "商业计划", "1"));
+    assertTrue(web(open).contains("暂无导师评价哦"));
+    assertEquals(View.GONE, open.findViewById(R.id.cl_tutor).getVisibility());
+    assertEquals(View.GONE, row(0, node(1, "市场调研", "1")).findViewById(R.id.cl_project_evaluation).getVisibility());
+  }
+}
