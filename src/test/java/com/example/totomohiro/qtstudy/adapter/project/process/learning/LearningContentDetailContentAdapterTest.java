@@ -27,11 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LearningContentDetailContentAdapterTest {
 
-  private static IndexTree node(long id, String title, String hasJob, IndexTree... children) {
+  private static IndexTree node(long id, IndexTree... children) {
     IndexTree node = new IndexTree();
     node.setId(id);
-    node.setTitle(title);
-    node.setHasJob(hasJob);
+    node.setTitle("t" + id);
+    node.setHasJob(id < 10 ? "1" : null);
     node.setChildren(new ArrayList<>(List.of(children)));
     return node;
   }
@@ -48,24 +48,24 @@ public class LearningContentDetailContentAdapterTest {
     return list.getChildAt(0);
   }
 
-  private static String web(View row) {
-    return shadowOf((WebView) row.findViewById(R.id.web_mentor_project_evaluation_content)).getLastLoadDataWithBaseURL().data;
+  private static String shown(View row) {
+    return shadowOf(row.<WebView>findViewById(R.id.web_mentor_project_evaluation_content)).getLastLoadDataWithBaseURL().data;
   }
 
   @Test
   public void nestedRowsRenderAndJobRowsShowTheTutorsEvaluation() throws Exception {
     Harness.signIn("zhangsan", "123456");
-    View rated = row(1, node(1, "市场调研", "1", node(11, "用户访谈", null)));
-    assertEquals("市场调研", ((TextView) rated.findViewById(R.id.tv_title)).getText().toString());
-    RecyclerView children = rated.findViewById(R.id.rv_learn_content);
-    assertEquals("用户访谈", ((TextView) children.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-    assertEquals(View.GONE, children.getChildAt(0).findViewById(R.id.cl_project_evaluation).getVisibility());
-    assertTrue(web(rated).contains("竞品选得准，分析到位。"));
+    View rated = row(1, node(1, node(11)));
+    assertEquals("t1", rated.<TextView>findViewById(R.id.tv_title).getText().toString());
+    View child = rated.<RecyclerView>findViewById(R.id.rv_learn_content).getChildAt(0);
+    assertEquals("t11", child.<TextView>findViewById(R.id.tv_title).getText().toString());
+    assertEquals(View.GONE, child.findViewById(R.id.cl_project_evaluation).getVisibility());
+    assertTrue(shown(rated).contains("竞品选得准"));
     assertEquals(View.VISIBLE, rated.findViewById(R.id.cl_tutor).getVisibility());
 
-    View open = row(1, node(2, "商业计划", "1"));
-    assertTrue(web(open).contains("暂无导师评价哦"));
+    View open = row(1, node(2));
+    assertTrue(shown(open).contains("暂无导师评价哦"));
     assertEquals(View.GONE, open.findViewById(R.id.cl_tutor).getVisibility());
-    assertEquals(View.GONE, row(0, node(1, "市场调研", "1")).findViewById(R.id.cl_project_evaluation).getVisibility());
+    assertEquals(View.GONE, row(0, node(1)).findViewById(R.id.cl_project_evaluation).getVisibility());
   }
 }
