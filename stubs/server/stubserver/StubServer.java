@@ -61,6 +61,7 @@ public class StubServer {
     UserRoutes.register(this);
     ApprenticeRoutes.register(this);
     ProfileRoutes.register(this);
+    ProjectRoutes.register(this);
   }
 
   public StubServer start() {

@@ -35,4 +35,18 @@ public class Urls {
   public static final String GET_SCHOOL_LIST = BASE_URL + "school/list";
   /** All specialties. */
   public static final String GET_SPECIALTY_LIST = BASE_URL + "specialty/list";
+  /** POST name, phone, message: leaves the student's message. */
+  public static final String LEAVE_MESSAGE = BASE_URL + "project/leave/message";
+  /** GET jobId: a training operation job. */
+  public static final String TRAINING_OPERATION_GET_ONE = BASE_URL + "project/module/job/one";
+  /** GET jobId, level: the student's works on a job at a level. */
+  public static final String MODULE_WORK_MY_LIST = BASE_URL + "project/module/work/my/list";
+  /** GET type, moduleId, pageNum, pageSize: a module's files. */
+  public static final String MODULE_FILE_LIST = BASE_URL + "project/module/file/list";
+  /** GET type, moduleId (optional), pageNum, pageSize: module videos; type 5 are the project videos. */
+  public static final String MODULE_VIDEO_LIST = BASE_URL + "project/module/video/list";
+  /** GET type, moduleId: a module's job with the student's works. */
+  public static final String MODULE_JOB = BASE_URL + "project/module/job";
+  /** GET + id: a learning-content entry's details (ModuleIndex). */
+  public static final String INCUBATION_LEARNING_CONTENT_DETAILS = BASE_URL + "project/learning/content/";
 }
