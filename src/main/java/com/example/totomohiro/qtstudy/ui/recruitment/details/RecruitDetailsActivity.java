@@ -125,6 +125,7 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
         companyName = findViewById(R.id.companyName);
         companySize = findViewById(R.id.companySize);
         applyBtn = findViewById(R.id.applyBtn);
+        applyBtn.setOnClickListener(this);
         salaryText = findViewById(R.id.salaryText);
         label1 = findViewById(R.id.label1);
         label2 = findViewById(R.id.label2);
