@@ -239,8 +239,6 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
 
         // 请求工作详情
         recruitDetailsPresenter.getPostInfo(companyPostId);
-        // 是否应聘
-        recruitDetailsPresenter.isFocus(companyPostId);
         // 加载动画
         dialog.show();
 
@@ -297,10 +295,11 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
         companySize.setText(companyDetailsBean.getStaffSize());
         // 请求公司视频
         recruitDetailsPresenter.getCompanyVideo(companyDetailsBean.getCompanyId());
-        // This is set only after company details arrive. The applied-state query starts in
-        // parallel from initData, so if its result comes first this is still null and no
-        // announcement page opens.
+        // The applied-state query starts only once this is set, so an applied post can open the
+        // announcement page.
         recruitIndex = companyDetailsBean.getRecruitIndex();
+        // 是否应聘
+        recruitDetailsPresenter.isFocus(companyPostId);
     }
 
     /**
