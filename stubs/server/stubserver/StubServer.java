@@ -62,6 +62,7 @@ public class StubServer {
     ApprenticeRoutes.register(this);
     ProfileRoutes.register(this);
     ProjectRoutes.register(this);
+    RecruitRoutes.register(this);
   }
 
   public StubServer start() {
