@@ -13,7 +13,7 @@ import com.yz.widget.NoDoubleClickImageView
  */
 class HomeAcademicHeadlinesAdapter : BaseQuickAdapter<TopNewsBean, BaseViewHolder>(R.layout.item_home_academic_headlines, null) {
     /**
-     * One drawable is shared by every row, and it serves a single playing row at a time.
+     * The playing row's drawable; it serves a single playing row at a time.
      */
     private var animationDrawable: AnimationDrawable? = null
 
@@ -21,8 +21,9 @@ class HomeAcademicHeadlinesAdapter : BaseQuickAdapter<TopNewsBean, BaseViewHolde
         holder.setText(R.id.tv_title, item.orderNum.toString() + " | " + item.topNewsTitle)
         val ivHomePlayStatus = holder.getView<NoDoubleClickImageView>(R.id.iv_home_play_status)
         if (item.isPlaying) {
-            if (animationDrawable == null) {
-                // The drawable is loaded on the first playing bind and then reused.
+            if (animationDrawable == null || ivHomePlayStatus.drawable !== animationDrawable) {
+                // It is reused while this icon shows it. Another icon gets a new one, because a
+                // drawable shown by two icons is stopped when the other one changes its image.
                 animationDrawable = ContextCompat.getDrawable(context, R.drawable.animation_list_playing) as AnimationDrawable?
             }
             ivHomePlayStatus.setImageDrawable(animationDrawable)
@@ -31,10 +32,8 @@ class HomeAcademicHeadlinesAdapter : BaseQuickAdapter<TopNewsBean, BaseViewHolde
                 animationDrawable?.start()
             }
         } else {
+            // Replacing the image stops an animation this icon showed.
             ivHomePlayStatus.setImageResource(R.mipmap.ic_play_headline)
-            if (animationDrawable?.isRunning == true) {
-                animationDrawable?.stop()
-            }
         }
         ivHomePlayStatus.setOnClickListener {
             val itemPosition = holder.absoluteAdapterPosition

@@ -18,8 +18,9 @@ class TopNewsAdapter(data: MutableList<TopNewsBean>) :
 
 
     /**
-     * One drawable shared by every row, created on the first playing bind and reused afterwards,
-     * so only one animation instance exists.
+     * The playing row's drawable, reused while that row's icon still shows it. An icon that does
+     * not show it gets a new one: a drawable shown by two icons is stopped when the other one
+     * changes its image.
      */
     private var animationDrawable: AnimationDrawable? = null
 
@@ -40,7 +41,7 @@ class TopNewsAdapter(data: MutableList<TopNewsBean>) :
             noView.setTextColor(color)
             titleView.setTextColor(color)
             lineView.setBackgroundColor(color)
-            if (animationDrawable == null) {
+            if (animationDrawable == null || startAudioBtn.drawable !== animationDrawable) {
                 animationDrawable =
                     ContextCompat.getDrawable(context, R.drawable.animation_list_playing) as AnimationDrawable?
             }
@@ -55,10 +56,8 @@ class TopNewsAdapter(data: MutableList<TopNewsBean>) :
             noView.setTextColor(color)
             titleView.setTextColor(color)
             lineView.setBackgroundColor(ContextCompat.getColor(context, R.color.ff333333))
+            // Replacing the image stops an animation this icon showed.
             startAudioBtn.setImageResource(R.mipmap.ic_play_headline)
-            if (animationDrawable?.isRunning == true) {
-                animationDrawable?.stop()
-            }
         }
         startAudioBtn.setOnClickListener {
             // Only the clicked item may stay in the playing state
