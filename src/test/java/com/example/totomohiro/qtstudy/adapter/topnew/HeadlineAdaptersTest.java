@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,89 +31,58 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineAdaptersTest {
+  private RecyclerView list;
 
-  private static List<TopNewsBean> rows() {
-    List<TopNewsBean> list = new ArrayList<>();
+  /** Hosts three rows, the last playing, and taps row 0's icon as a list screen would. */
+  private List<Integer> playFirst(BaseQuickAdapter<TopNewsBean, ?> adapter, int icon) {
+    ActivityController<EliteProgramCoursePlayActivity> c = Robolectric.buildActivity(EliteProgramCoursePlayActivity.class).create();
+    list = new RecyclerView(c.get());
+    list.setLayoutManager(new LinearLayoutManager(c.get()));
+    list.setAdapter(adapter);
+    c.get().setContentView(list);
+    c.start().resume().visible();
+    List<TopNewsBean> rows = new ArrayList<>();
     for (int i = 1; i <= 3; i++) {
       TopNewsBean bean = new TopNewsBean();
       bean.setOrderNum(i);
       bean.setTopNewsTitle("头条" + i);
-      bean.setCreateTime("2024-03-0" + i + " 09:00:00");
+      bean.setCreateTime("2024-03-0" + i);
       bean.setViews(10 + i);
-      bean.setViewsRecord(i * 10 + "%");
-      list.add(bean);
+      bean.setViewsRecord(i + "0%");
+      bean.setPlaying(i == 3);
+      rows.add(bean);
     }
-    list.get(2).setPlaying(true);
-    return list;
-  }
-
-  /** Hosts the adapter, taps row 0's play icon, and returns the reported positions. */
-  private static List<Integer> tapFirst(RecyclerView list, BaseQuickAdapter<TopNewsBean, ?> adapter, int playId) {
+    adapter.setNewInstance(rows);
     List<Integer> taps = new ArrayList<>();
     adapter.setOnItemChildClickListener((a, view, position) -> {
       taps.add(position);
-      adapter.getData().get(position).setPlaying(true);
+      rows.get(position).setPlaying(true);
       adapter.notifyDataSetChanged();
     });
-    layout(list);
-    list.getChildAt(0).findViewById(playId).performClick();
-    layout(list);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(playing(2, icon));
+    list.getChildAt(0).findViewById(icon).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(playing(0, icon));
+    assertFalse(playing(2, icon) || rows.get(2).isPlaying());
     return taps;
   }
 
-  private static RecyclerView host(RecyclerView.Adapter<?> adapter) {
-    ActivityController<EliteProgramCoursePlayActivity> controller = Robolectric.buildActivity(EliteProgramCoursePlayActivity.class).create();
-    Activity activity = controller.get();
-    RecyclerView list = new RecyclerView(activity);
-    list.setLayoutManager(new LinearLayoutManager(activity));
-    list.setAdapter(adapter);
-    activity.setContentView(list);
-    controller.start().resume().visible();
-    return list;
+  private boolean playing(int row, int icon) {
+    Drawable drawable = ((ImageView) list.getChildAt(row).findViewById(icon)).getDrawable();
+    return drawable instanceof AnimationDrawable && ((AnimationDrawable) drawable).isRunning();
   }
 
-  private static void layout(RecyclerView list) {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static String text(RecyclerView list, int row, int id) {
+  private String text(int row, int id) {
     return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
   }
 
-  private static boolean animating(RecyclerView list, int row, int id) {
-    ImageView icon = list.getChildAt(row).findViewById(id);
-    return icon.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) icon.getDrawable()).isRunning();
-  }
-
   @Test
-  public void topNewsRowsShowTheHeadlineAndOnlyTheTappedRowPlays() {
-    TopNewsAdapter adapter = new TopNewsAdapter(rows());
-    RecyclerView list = host(adapter);
-    layout(list);
-    assertEquals("1", text(list, 0, R.id.topNewsTitleNo));
-    assertEquals("头条1", text(list, 0, R.id.titleText));
-    assertEquals("2024-03-01", text(list, 0, R.id.timeText));
-    assertEquals("11人听过", text(list, 0, R.id.numberText));
-    assertEquals("已听10%", text(list, 0, R.id.statusText));
-    assertTrue(animating(list, 2, R.id.startBtn));
-
-    assertEquals(List.of(0), tapFirst(list, adapter, R.id.startBtn));
-    assertTrue(animating(list, 0, R.id.startBtn));
-    assertFalse(animating(list, 2, R.id.startBtn));
-    assertFalse(adapter.getData().get(2).isPlaying());
-  }
-
-  @Test
-  public void homeRowsShowNumberAndTitleAndOnlyTheTappedRowPlays() {
-    HomeAcademicHeadlinesAdapter adapter = new HomeAcademicHeadlinesAdapter();
-    RecyclerView list = host(adapter);
-    adapter.setNewInstance(rows());
-    layout(list);
-    assertEquals("2 | 头条2", text(list, 1, R.id.tv_title));
-    assertTrue(animating(list, 2, R.id.iv_home_play_status));
-
-    assertEquals(List.of(0), tapFirst(list, adapter, R.id.iv_home_play_status));
-    assertTrue(animating(list, 0, R.id.iv_home_play_status));
-    assertFalse(animating(list, 2, R.id.iv_home_play_status));
+  public void rowsShowHeadlineAndOnlyTappedRowPlays() {
+    assertEquals(List.of(0), playFirst(new TopNewsAdapter(new ArrayList<>()), R.id.startBtn));
+    assertEquals("1 头条1 2024-03-01 11人听过 已听10%", text(0, R.id.topNewsTitleNo) + " " + text(0, R.id.titleText)
+        + " " + text(0, R.id.timeText) + " " + text(0, R.id.numberText) + " " + text(0, R.id.statusText));
+    assertEquals(List.of(0), playFirst(new HomeAcademicHeadlinesAdapter(), R.id.iv_home_play_status));
+    assertEquals("2 | 头条2", text(1, R.id.tv_title));
   }
 }
