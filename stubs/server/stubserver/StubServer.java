@@ -63,6 +63,7 @@ public class StubServer {
     ProfileRoutes.register(this);
     ProjectRoutes.register(this);
     RecruitRoutes.register(this);
+    HeadlineRoutes.register(this);
   }
 
   public StubServer start() {
