@@ -373,6 +373,10 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         commentBundle.putInt("type", type);
         commentFragment.setBundle(commentBundle);
         listFragment.add(commentFragment);
+        if (mHideComment) {
+            listString.remove("评论");
+            listFragment.remove(commentFragment);
+        }
         lastVideoId = id;
         MyViewPagerAdapter.notifyDataSetChanged();
         if (mPresenter != null) {
@@ -585,7 +589,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                     mViewPager.setCurrentItem(0, false);
                     break;
                 case "列表":
-                    mViewPager.setCurrentItem(3, false);
+                    mViewPager.setCurrentItem(0, false);
                     break;
                 case "资料下载":
                     mViewPager.setCurrentItem(1, false);
