@@ -9,6 +9,7 @@ import com.example.totomohiro.qtstudy.ui.login.LoginActivity;
 import com.yz.net.NetWorkRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -38,6 +39,8 @@ public final class Harness {
     } else {
       server.store.reset();
     }
+    // Like most phones, this one has no Huawei ID service (the Baidu stats SDK asks for it).
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
     return server;
   }
 
