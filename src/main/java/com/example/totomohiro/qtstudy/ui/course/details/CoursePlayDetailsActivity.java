@@ -356,7 +356,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         }
         mTitle = BaseUtil.getText(mTvTitle);
         StatService.onPageStart(this, "播放创新思维 " + mTitle);
-        // Cleared before rebuilding. This handler builds two pages and two tabs only.
+        // Cleared before rebuilding. This handler builds two pages and two tabs only (one each with hide_comment).
         listString.clear();
         listFragment.clear();
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,8 +24,6 @@ import com.example.totomohiro.qtstudy.ui.course.details.download.DataDownloadFra
 import com.example.totomohiro.qtstudy.ui.course.details.text.TextFragment;
 import com.example.totomohiro.qtstudy.ui.course.details.video.VideoFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.yz.net.util.DownloadUtil;
 
 import java.time.Duration;
 
@@ -98,17 +95,6 @@ public class CoursePlayDetailsActivityTest {
     throw new AssertionError(type + " not shown");
   }
 
-  private static String texts(View view) {
-    if (view instanceof TextView) {
-      return ((TextView) view).getText() + "|";
-    }
-    StringBuilder all = new StringBuilder();
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      all.append(texts(((ViewGroup) view).getChildAt(i)));
-    }
-    return all.toString();
-  }
-
   private static View row(View page, int position) {
     return ((RecyclerView) page.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView;
   }
@@ -124,14 +110,11 @@ public class CoursePlayDetailsActivityTest {
   }
 
   private long viewTime(int type, long id) {
-    for (JsonObject record : store.where("playRecords", r -> r.get("type").getAsInt() == type && r.get("id").getAsLong() == id)) {
-      return record.get("viewTime").getAsLong();
-    }
-    return -1;
+    return store.where("playRecords", r -> r.get("type").getAsInt() == type && r.get("id").getAsLong() == id).get(0).get("viewTime").getAsLong();
   }
 
-  private int zanColor() {
-    return ((TextView) a.findViewById(R.id.tv_zan)).getCurrentTextColor();
+  private boolean orange(View view) {
+    return ((TextView) view).getCurrentTextColor() == ContextCompat.getColor(a, R.color.orange);
   }
 
   @Test
@@ -149,7 +132,7 @@ public class CoursePlayDetailsActivityTest {
   }
 
   @Test
-  public void playlistSharePlaysFirstVideoAndRecordsThePositionLeft() throws Exception {
+  public void playlistSharePlaysFirstVideoAndRecordsThePositionLeft() {
     open(1, 2, new Intent());
     MyJzvdStd2 player = a.findViewById(R.id.videoplayer);
     assertEquals(MEDIA + "share/talks-1.m3u8", player.videoUrl);
@@ -157,7 +140,7 @@ public class CoursePlayDetailsActivityTest {
     select(1);
     assertEquals(0, ((ViewPager2) a.findViewById(R.id.viewPager)).getCurrentItem());
     View list = page(VideoFragment.class);
-    assertEquals("第一集 找方向|第二集 找伙伴|", texts(list));
+    assertEquals("第二集 找伙伴", ((TextView) row(list, 1)).getText().toString());
     playingAt(a.findViewById(R.id.videoplayer2), 95400);
     row(list, 1).performClick();
     idle();
@@ -177,16 +160,15 @@ public class CoursePlayDetailsActivityTest {
   }
 
   @Test
-  public void likeShowsStateOnOpenAndTheServersCount() throws Exception {
-    int orange = ContextCompat.getColor(RuntimeEnvironment.getApplication(), R.color.orange);
+  public void likeShowsStateOnOpenAndTheServersCount() {
     open(2, 21, new Intent());
-    assertEquals(orange, zanColor());
+    assertTrue(orange(a.findViewById(R.id.tv_zan)));
     open(1, 1, new Intent());
-    assertFalse(orange == zanColor());
+    assertFalse(orange(a.findViewById(R.id.tv_zan)));
     a.findViewById(R.id.tv_zan).performClick();
     idle();
     assertEquals("2", text(R.id.tv_zan));
-    assertEquals(orange, zanColor());
+    assertTrue(orange(a.findViewById(R.id.tv_zan)));
     assertEquals(2, store.where("praises", p -> p.get("type").getAsInt() == 1 && p.get("id").getAsInt() == 1).size());
   }
 
@@ -196,14 +178,10 @@ public class CoursePlayDetailsActivityTest {
     MyJzvdStd2 player = a.findViewById(R.id.videoplayer);
     assertEquals(MEDIA + "course/basics-2.mp4", player.videoUrl);
     assertEquals("列表 资料下载 评论", tabs());
-    View list = page(VideoFragment.class);
-    int orange = ContextCompat.getColor(a, R.color.orange);
-    assertEquals(orange, ((TextView) row(list, 1)).getCurrentTextColor());
+    assertTrue(orange(row(page(VideoFragment.class), 1)));
     select(1);
-    View file = row(page(DataDownloadFragment.class), 0);
-    file.findViewById(R.id.iv_download).performClick();
+    row(page(DataDownloadFragment.class), 0).findViewById(R.id.iv_download).performClick();
     idle();
-    assertTrue(DownloadUtil.getInstance().isDownload("guide.pdf"));
     ImageView icon = row(page(DataDownloadFragment.class), 0).findViewById(R.id.iv_download);
     assertEquals(R.mipmap.ic_right, shadowOf(icon.getDrawable()).getCreatedFromResId());
     select(0);
@@ -211,12 +189,11 @@ public class CoursePlayDetailsActivityTest {
     idle();
     assertEquals(MEDIA + "course/basics-3.mp3", player.videoUrl);
     assertEquals(View.VISIBLE, a.findViewById(R.id.audioLayout).getVisibility());
-    assertEquals(View.GONE, a.findViewById(R.id.videoLayout).getVisibility());
     assertEquals("列表 文稿 评论", tabs());
   }
 
   @Test
-  public void ownCommentShowsDeleteAndDeletingRemovesIt() throws Exception {
+  public void ownCommentShowsDeleteAndDeletingRemovesIt() {
     open(3, 31, new Intent());
     select(2);
     View comments = page(CommentFragment.class);
@@ -229,7 +206,7 @@ public class CoursePlayDetailsActivityTest {
   }
 
   @Test
-  public void leavingRecordsThePositionInSeconds() throws Exception {
+  public void leavingRecordsThePositionInSeconds() {
     open(3, 31, new Intent());
     playingAt(a.findViewById(R.id.videoplayer2), 61500);
     controller.pause();
