@@ -64,6 +64,7 @@ public class StubServer {
     ProjectRoutes.register(this);
     RecruitRoutes.register(this);
     HeadlineRoutes.register(this);
+    CourseRoutes.register(this);
   }
 
   public StubServer start() {
