@@ -1,0 +1,11 @@
+/*
+ * Stands in for Android-PickerView's option listener (com.bigkoo.pickerview, not served here):
+ * told the picked indexes when the picker returns its data.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+  void onOptionsSelect(int options1, int options2, int options3, View v);
+}
