@@ -65,6 +65,7 @@ public class StubServer {
     RecruitRoutes.register(this);
     HeadlineRoutes.register(this);
     CourseRoutes.register(this);
+    EvaluationRoutes.register(this);
   }
 
   public StubServer start() {

@@ -102,4 +102,10 @@ public class Urls {
   public static final String CURRICULUM_COMMENT_DELETE = BASE_URL + "curriculum/comment/delete/";
   /** Files: type with id (of the share / course) or videoId. */
   public static final String COURSE_FILES = BASE_URL + "course/files";
+  /** Innovative-thinking courses of a type (query type, pageNum, pageSize). */
+  public static final String INNOVATIVE_THINK_LIST = BASE_URL + "innovate/list";
+  /** The evaluation (test) types, as dictionary entries. */
+  public static final String EVALUATION_TYPE_LIST = BASE_URL + "check/type/list";
+  /** The student's evaluation reports (query pageNum, pageSize, checkName; empty = all). */
+  public static final String EVALUATION_REPORT_LIST = BASE_URL + "check/report/list";
 }
