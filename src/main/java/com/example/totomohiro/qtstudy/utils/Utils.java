@@ -128,14 +128,4 @@ public class Utils {
   public static View getEmptyView(Context context, RecyclerView recyclerView) {
     return LayoutInflater.from(context).inflate(R.layout.layout_empty_view, recyclerView, false);
   }
-
-  /** A full-width image for a list's header. */
-  public static View getImageHeaderView(Context context, @DrawableRes int resId) {
-    ImageView imageView = new ImageView(context);
-    imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    imageView.setAdjustViewBounds(true);
-    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-    imageView.setImageResource(resId);
-    return imageView;
-  }
 }

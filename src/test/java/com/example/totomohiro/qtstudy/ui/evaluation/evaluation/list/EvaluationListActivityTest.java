@@ -64,7 +64,7 @@ public class EvaluationListActivityTest {
       assertEquals(titles[i], ((TextView) grid.getChildAt(i + 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    Harness.server().store.data.add("innovateCourses", new JsonArray());
+    Harness.server().store.data.add("innovates", new JsonArray());
     assertEquals(View.GONE, open().findViewById(R.id.recycler_view).getVisibility());
   }
 
