@@ -63,4 +63,8 @@ public class Urls {
   public static final String GET_MY_RECRUITMENT = BASE_URL + "recruit/myApply";
   /** The applications made to the student, paged ("pageNum", "pageSize"). */
   public static final String GET_RECRUITMENT_MY = BASE_URL + "recruit/applyMe";
+  /** GET pageNum, pageSize: the student's messages, newest first. */
+  public static final String MSG_LIST = BASE_URL + "msg/list";
+  /** POST msgId: marks the student's message read; answers the message. */
+  public static final String MSG_READ = BASE_URL + "msg/read";
 }

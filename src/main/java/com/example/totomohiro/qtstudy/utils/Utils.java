@@ -1,5 +1,6 @@
 package com.example.totomohiro.qtstudy.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,9 +24,12 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.qtstudy.ui.project.process.main.AddCustomerServiceWechatActivity;
+import com.example.totomohiro.qtstudy.ui.project.process.training.operation.TrainingOperationTaskDetailsActivity;
 import com.yz.base.util.KLog;
+import com.yz.net.bean.msg.MsgBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,5 +118,21 @@ public class Utils {
             return;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
+    }
+
+    /** What a list shows while it has no rows. */
+    public static View getEmptyView(Context context, RecyclerView recyclerView) {
+        TextView textView = new TextView(context);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        textView.setGravity(Gravity.CENTER);
+        textView.setText("暂无数据");
+        return textView;
+    }
+
+    /** A message about a module work (type 2) opens that work's task details. */
+    public static void dealModuleWorkMsg(Activity activity, MsgBean msgBean) {
+        activity.startActivity(new Intent(activity, TrainingOperationTaskDetailsActivity.class)
+                .putExtra("jobId", msgBean.getJobId()).putExtra("level", msgBean.getLevel())
+                .putExtra("approveInfo", msgBean.getApproveInfo()).putExtra("iframe", msgBean.getIframe()));
     }
 }
