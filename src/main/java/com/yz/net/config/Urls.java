@@ -108,4 +108,8 @@ public class Urls {
   public static final String EVALUATION_TYPE_LIST = BASE_URL + "check/type/list";
   /** The student's evaluation reports (query pageNum, pageSize, checkName; empty = all). */
   public static final String EVALUATION_REPORT_LIST = BASE_URL + "check/report/list";
+  /** GET pageNum, pageSize: the student's messages, newest first. */
+  public static final String MSG_LIST = BASE_URL + "msg/list";
+  /** POST msgId: marks the student's message read; answers the message. */
+  public static final String MSG_READ = BASE_URL + "msg/read";
 }
