@@ -14,7 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +26,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.totomohiro.qtstudy.R;
 import com.example.totomohiro.qtstudy.ui.project.process.main.AddCustomerServiceWechatActivity;
 import com.example.totomohiro.qtstudy.ui.project.process.training.operation.TrainingOperationTaskDetailsActivity;
 import com.yz.base.util.KLog;
@@ -35,15 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.DrawableRes;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.example.totomohiro.qtstudy.R;
 
 /**
  * Helpers the screens share.
@@ -129,17 +121,10 @@ public class Utils {
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
     }
 
-  /** The "no data" view a list shows when it is empty. */
-  public static View getEmptyView(Context context, RecyclerView recyclerView) {
-    return LayoutInflater.from(context).inflate(R.layout.layout_empty_view, recyclerView, false);
-  }
-    /** What a list shows while it has no rows. */
+
+    /** The "no data" view a list shows when it is empty. */
     public static View getEmptyView(Context context, RecyclerView recyclerView) {
-        TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        textView.setGravity(Gravity.CENTER);
-        textView.setText("暂无数据");
-        return textView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_empty_view, recyclerView, false);
     }
 
     /** A message about a module work (type 2) opens that work's task details. */
