@@ -59,6 +59,7 @@ public class StubServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     http.createContext("/", this::serve);
     UserRoutes.register(this);
+    WatchedRoutes.register(this);
     MessageRoutes.register(this);
     ApprenticeRoutes.register(this);
     ProfileRoutes.register(this);

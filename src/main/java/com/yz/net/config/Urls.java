@@ -112,4 +112,8 @@ public class Urls {
   public static final String MSG_LIST = BASE_URL + "msg/list";
   /** POST msgId: marks the student's message read; answers the message. */
   public static final String MSG_READ = BASE_URL + "msg/read";
+  /** GET type (1 share, 2 innovate, 3 course video), pageNum, pageSize: what the student has watched. */
+  public static final String WATCHED_LIST = BASE_URL + "record/list";
+  /** GET type (shareType; empty: all), pageNum, pageSize: shares. */
+  public static final String SHARE_LIST = BASE_URL + "share/list";
 }

@@ -14,6 +14,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,16 @@ public class Utils {
     /** The "no data" view a list shows when it is empty. */
     public static View getEmptyView(Context context, RecyclerView recyclerView) {
         return LayoutInflater.from(context).inflate(R.layout.layout_empty_view, recyclerView, false);
+    }
+
+    /** The footer a list shows once a page comes back empty. */
+    public static View getFootView(Context context, RecyclerView recyclerView) {
+        TextView footer = new TextView(context);
+        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(0, 30, 0, 30);
+        footer.setText("没有更多了");
+        return footer;
     }
 
     /** A message about a module work (type 2) opens that work's task details. */

@@ -1,0 +1,127 @@
+package com.example.totomohiro.qtstudy.ui.course.watched;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.totomohiro.qtstudy.Harness;
+import com.example.totomohiro.qtstudy.R;
+import com.example.totomohiro.qtstudy.adapter.share.InnovativeThinkChildAdapter;
+import com.example.totomohiro.qtstudy.ui.course.watched.curriculum.CurriculumWatchedListFragment;
+import com.example.totomohiro.qtstudy.ui.main.share.ShareChildFragment;
+import com.yz.net.bean.innovate.InnovativeThinkBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchedListsTest {
+  private static final String PLAY = ".ui.course.details.CoursePlayDetailsActivity ";
+  private AppCompatActivity a;
+  private ShareChildFragment f;
+
+  private static void settle() {
+    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    Harness.waitIdle();
+    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+  }
+
+  /** The screen a row starts, with its id, lastPlayId and type. */
+  private String tap(RecyclerView l, int row) {
+    l.getChildAt(row).performClick();
+    var i = shadowOf(a).getNextStartedActivity();
+    return i.getComponent().getShortClassName() + " " + i.getLongExtra("id", 0) + " " + i.getLongExtra("lastPlayId", 0) + " " + i.getIntExtra("type", 0);
+  }
+
+  private RecyclerView host(String type) {
+    a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    f = new ShareChildFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("type", type);
+    f.setBundle(bundle);
+    a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+    settle();
+    return f.getView().findViewById(R.id.recycler_view);
+  }
+
+  @Test
+  public void watchedTabsListPageAndOpen() throws Exception {
+    var server = Harness.server();
+    Harness.signIn("zhangsan", "123456");
+    a = Robolectric.buildActivity(CourseWatchedListActivity.class).setup().get();
+    settle();
+    var c = (CurriculumWatchedListFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
+    RecyclerView l = c.getView().findViewById(R.id.recycler_view);
+    assertEquals(1, l.getAdapter().getItemCount());
+    server.store.list("playRecords").get(1).getAsJsonObject().addProperty("viewTime", 5);
+    c.onRefresh(null);
+    settle();
+    c.onLoadMore(null);
+    settle();
+    assertEquals(3, l.getAdapter().getItemCount()); // two rows and the footer
+    assertEquals(PLAY + "31 43 3", tap(l, 1));
+    for (int i = 1; i < 3; i++) {
+      ((ViewPager2) a.findViewById(R.id.view_pager_watched_list)).setCurrentItem(i, false);
+      settle();
+      l = a.getSupportFragmentManager().findFragmentByTag("f" + i).getView().findViewById(R.id.recycler_view);
+      assertEquals(PLAY + (i == 1 ? "1 0 1" : "21 0 2"), tap(l, 0));
+    }
+  }
+
+  @Test
+  public void shareListPagesByTypeAndOpens() throws Exception {
+    var shares = Harness.server().store.list("shares");
+    for (int i = 100; i < 110; i++) {
+      var share = shares.get(0).getAsJsonObject().deepCopy();
+      share.addProperty("shareId", i);
+      shares.add(share);
+    }
+    RecyclerView l = host("1");
+    assertEquals(10, l.getAdapter().getItemCount());
+    assertEquals(".ui.login.LoginActivity 0 0 0", tap(l, 0));
+    f.onLoadMore(null);
+    settle();
+    assertEquals(11, l.getAdapter().getItemCount());
+    Harness.signIn("zhangsan", "123456");
+    assertEquals(PLAY + "1 0 1", tap(l, 0));
+    assertEquals(PLAY + "21 0 2", tap(host("cx1"), 0));
+  }
+
+  @Test
+  public void likeSignedInShowsServerCount() throws Exception {
+    var server = Harness.server();
+    TextView share = host("1").getChildAt(0).findViewById(R.id.tv_zan);
+    var course = new InnovativeThinkBean();
+    course.setCourseId(11);
+    RecyclerView l = new RecyclerView(a);
+    l.setLayoutManager(new LinearLayoutManager(a));
+    l.setAdapter(new InnovativeThinkChildAdapter(List.of(course)));
+    a.setContentView(l);
+    settle();
+    TextView innovate = l.getChildAt(0).findViewById(R.id.tv_zan);
+    Runnable like = () -> {
+      share.performClick();
+      innovate.performClick();
+      Harness.waitIdle();
+    };
+    like.run();
+    assertEquals(3, server.store.list("praises").size());
+    Harness.signIn("zhangsan", "123456");
+    like.run();
+    assertEquals("2 1", share.getText() + " " + innovate.getText());
+    assertEquals(a.getColor(R.color.orange), share.getCurrentTextColor());
+    assertEquals(a.getColor(R.color.orange), innovate.getCurrentTextColor());
+  }
+}
