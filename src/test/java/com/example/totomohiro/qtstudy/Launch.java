@@ -1,9 +1,12 @@
 package com.example.totomohiro.qtstudy;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Not a test: plays the phone's part. Starts the stub server, signs in with -Dlogin=user:password,
@@ -56,6 +60,9 @@ public class Launch {
     }
     @SuppressWarnings("unchecked")
     Activity activity = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
+    Harness.waitIdle();
+    // A phone's clock moves on: run what the screen posted with a delay, and its requests.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     Harness.waitIdle();
     View root = activity.getWindow().getDecorView();
     StringBuilder texts = new StringBuilder();
