@@ -15,25 +15,8 @@ public class MyJzvdStd2 extends JzvdStd {
     public String videoUrl;
     private OnVideoListener onVideoListener;
 
-    public interface OnVideoListener {
-        void startVideo();
-
-        void onStatePlaying() throws JSONException;
-
-        void onStatePause() throws JSONException;
-
-        void onStateError();
-
-        void onStateAutoComplete();
-
-        /** The position the user let go at, in seconds. */
-        void onStopTrackingTouch(long second) throws JSONException;
-
-        void onStartTrackingTouch();
-
-        void onSelectSpeed(int speed) throws JSONException;
-
-        void onAutoCompletion();
+    /** The same nine callbacks as the audio player's; onStopTrackingTouch reports seconds. */
+    public interface OnVideoListener extends JzvdStdMp3_3.OnVideoListener {
     }
 
     public MyJzvdStd2(Context context) {
