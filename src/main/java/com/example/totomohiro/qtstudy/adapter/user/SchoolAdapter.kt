@@ -1,27 +1,6 @@
 package com.example.totomohiro.qtstudy.adapter.user
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import cn.ittiger.indexlist.adapter.IndexStickyViewAdapter
-import com.example.totomohiro.qtstudy.R
 import com.example.totomohiro.qtstudy.bean.SchoolListBean
 
-class SchoolAdapter(private val context: Context, list: List<SchoolListBean>) : IndexStickyViewAdapter<SchoolListBean>(list) {
-
-    override fun onCreateIndexViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_index_letter, parent, false)) {}
-
-    override fun onCreateContentViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_index_name, parent, false)) {}
-
-    override fun onBindIndexViewHolder(holder: RecyclerView.ViewHolder, position: Int, indexName: String) {
-        holder.itemView.findViewById<TextView>(R.id.tv_index).text = indexName
-    }
-
-    override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: SchoolListBean) {
-        holder.itemView.findViewById<TextView>(R.id.tv_name).text = item.schoolName
-    }
-}
+class SchoolAdapter(context: Context, list: List<SchoolListBean>) : NameIndexAdapter<SchoolListBean>(context, list, { it.schoolName })
