@@ -24,6 +24,7 @@ import com.example.totomohiro.qtstudy.ui.course.details.download.DataDownloadFra
 import com.example.totomohiro.qtstudy.ui.course.details.text.TextFragment;
 import com.example.totomohiro.qtstudy.ui.course.details.video.VideoFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
@@ -149,11 +150,24 @@ public class CoursePlayDetailsActivityTest {
   }
 
   @Test
-  public void innovateShowsDetailsAndHidesCommentsWhenAsked() {
+  public void innovateShowsDetailsPagesCommentsAndHidesThemWhenAsked() {
+    for (int id = 100; id < 122; id++) {
+      var comment = store.where("courseComments", c -> c.get("type").getAsInt() == 2).get(0).deepCopy();
+      comment.addProperty("id", id);
+      store.list("courseComments").add(comment);
+    }
     open(2, 21, new Intent());
     assertEquals("设计思维入门  李老师", text(R.id.tv_title));
     assertEquals("播放量：56", text(R.id.tv_play_frequency));
     assertEquals("文稿 评论", tabs());
+    select(1);
+    View comments = page(CommentFragment.class);
+    for (int pull = 0; pull < 2; pull++) {
+      ((SmartRefreshLayout) comments.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+      idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+    assertEquals(23, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     open(2, 21, new Intent().putExtra("hide_comment", true));
     assertEquals("文稿", tabs());
     assertEquals(1, ((ViewPager2) a.findViewById(R.id.viewPager)).getAdapter().getItemCount());

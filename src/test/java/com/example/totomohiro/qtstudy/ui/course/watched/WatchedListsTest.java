@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,8 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.R;
 import com.example.totomohiro.qtstudy.adapter.share.InnovativeThinkChildAdapter;
-import com.example.totomohiro.qtstudy.ui.course.watched.curriculum.CurriculumWatchedListFragment;
 import com.example.totomohiro.qtstudy.ui.main.share.ShareChildFragment;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.net.bean.innovate.InnovativeThinkBean;
 
 import org.junit.Test;
@@ -58,25 +60,37 @@ public class WatchedListsTest {
 
   @Test
   public void watchedTabsListPageAndOpen() throws Exception {
-    var server = Harness.server();
+    var store = Harness.server().store;
     Harness.signIn("zhangsan", "123456");
+    String[][] kinds = {{"shares", "shareId"}, {"innovates", "courseId"}, {"curriculumVideos", "curriculumVideoId"}};
+    for (int type = 1; type <= 3; type++) {
+      var items = store.list(kinds[type - 1][0]);
+      for (int id = 100; id < 121; id++) {
+        var item = items.get(0).getAsJsonObject().deepCopy();
+        item.addProperty(kinds[type - 1][1], id);
+        items.add(item);
+        var record = new JsonObject();
+        record.addProperty("studentId", 1);
+        record.addProperty("type", type);
+        record.addProperty("id", id);
+        record.addProperty("viewTime", 5);
+        store.list("playRecords").add(record);
+      }
+    }
     a = Robolectric.buildActivity(CourseWatchedListActivity.class).setup().get();
     settle();
-    var c = (CurriculumWatchedListFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
-    RecyclerView l = c.getView().findViewById(R.id.recycler_view);
-    assertEquals(1, l.getAdapter().getItemCount());
-    server.store.list("playRecords").get(1).getAsJsonObject().addProperty("viewTime", 5);
-    c.onRefresh(null);
-    settle();
-    c.onLoadMore(null);
-    settle();
-    assertEquals(3, l.getAdapter().getItemCount()); // two rows and the footer
-    assertEquals(PLAY + "31 43 3", tap(l, 1));
-    for (int i = 1; i < 3; i++) {
+    for (int i = 0; i < 3; i++) {
       ((ViewPager2) a.findViewById(R.id.view_pager_watched_list)).setCurrentItem(i, false);
       settle();
-      l = a.getSupportFragmentManager().findFragmentByTag("f" + i).getView().findViewById(R.id.recycler_view);
-      assertEquals(PLAY + (i == 1 ? "1 0 1" : "21 0 2"), tap(l, 0));
+      View page = a.getSupportFragmentManager().findFragmentByTag("f" + i).getView();
+      RecyclerView l = page.findViewById(R.id.recycler_view);
+      assertEquals(i == 0 ? 9 : 10, l.getAdapter().getItemCount()); // a course video not played on is left out
+      assertEquals(PLAY + (i == 0 ? "31 42 3" : i == 1 ? "1 0 1" : "21 0 2"), tap(l, 0));
+      for (int pull = 0; pull < 2; pull++) {
+        ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        settle();
+      }
+      assertEquals(22, l.getAdapter().getItemCount());
     }
   }
 
@@ -91,7 +105,7 @@ public class WatchedListsTest {
     RecyclerView l = host("1");
     assertEquals(10, l.getAdapter().getItemCount());
     assertEquals(".ui.login.LoginActivity 0 0 0", tap(l, 0));
-    f.onLoadMore(null);
+    ((SmartRefreshLayout) f.getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
     settle();
     assertEquals(11, l.getAdapter().getItemCount());
     Harness.signIn("zhangsan", "123456");
