@@ -159,7 +159,8 @@ public class NetWorkRequest {
     }
     final Request.Builder builder = new Request.Builder();
     final String token = SpUtil.getToken();
-    if (!TextUtils.isEmpty(token)) {
+    final boolean hasToken = !TextUtils.isEmpty(token);
+    if (hasToken) {
       builder.addHeader("Authorization", "Bearer " + token);
     }
     getOkHttpClient().newCall(builder.url(url).build()).enqueue(new Callback() {
@@ -170,8 +171,7 @@ public class NetWorkRequest {
 
       @Override
       public void onResponse(Call call, Response response) throws IOException {
-        // GET passes hasToken=false, so a 401 here reaches onError instead of the login redirect.
-        parseResponseJson(response, false, callback);
+        parseResponseJson(response, hasToken, callback);
       }
     });
   }

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.ui.login.LoginActivity;
+import com.example.totomohiro.qtstudy.ui.user.modify.ModifyUserInfoActivity;
 import com.yz.base.util.SpUtil;
 import com.yz.net.bean.NetWorkBody;
 import com.yz.net.bean.user.GetUserInfoBean;
@@ -19,6 +20,7 @@ import com.yz.net.config.Urls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,7 +134,7 @@ public class NetWorkRequestTest {
   }
 
   @Test
-  public void unknownTokenGets401AndOpensLogin() {
+  public void unknownTokenGets401AndOpensLogin() throws Exception {
     SpUtil.setToken("stale");
     SpUtil.getSp("apply").edit().putString("k", "v").commit();
     NetWorkRequest.getInstance().postMap(Urls.GET_USER_INFO, null, new NetWorkCallBack<GetUserInfoBean>() {
@@ -150,5 +152,27 @@ public class NetWorkRequestTest {
     assertTrue(SpUtil.getSp("apply").getAll().isEmpty());
     Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+    NetWorkRequest.getInstance().get(Urls.GET_USER_INFO, null, new NetWorkCallBack<GetUserInfoBean>() {
+      public void onSuccess(NetWorkBody<GetUserInfoBean> body) {
+      }
+
+      public void onError(NetWorkBody<GetUserInfoBean> body) {
+        result[1] = body;
+      }
+    });
+    Harness.waitIdle();
+    assertEquals(401, result[1].getCode()); // no token sent: the caller hears of it
+
+    Harness.signIn("zhangsan", "123456");
+    server.store.tokens.clear(); // the session expires
+    Robolectric.buildActivity(ModifyUserInfoActivity.class).setup();
+    Harness.waitIdle();
+    assertFalse(SpUtil.isSign());
+    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+    assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    Harness.signIn("zhangsan", "123456");
+    assertTrue(SpUtil.isSign());
   }
 }
