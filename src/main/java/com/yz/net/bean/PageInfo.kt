@@ -6,4 +6,5 @@ package com.yz.net.bean
 class PageInfo<T> {
     var content: MutableList<T> = ArrayList()
     var totalPages: Int? = null
+    var totalElements: Int? = null
 }

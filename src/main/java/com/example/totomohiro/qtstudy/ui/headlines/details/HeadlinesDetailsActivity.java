@@ -231,10 +231,10 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
             commentList.addAll(listBeanList);
         }
         topNewsCommentListAdapter.notifyDataSetChanged();
-        // The badge shows the server's totalPages, with null counted as 0 and values above 99
+        // The badge shows the number of comments, with null counted as 0 and values above 99
         // shown as "99+".
-        Integer totalPages = bean.getTotalPages();
-        mTotalPages = totalPages == null ? 0 : totalPages;
+        Integer totalElements = bean.getTotalElements();
+        mTotalPages = totalElements == null ? 0 : totalElements;
         if (mTotalPages == 0) {
             mTvCommentNum.setVisibility(View.GONE);
         } else {

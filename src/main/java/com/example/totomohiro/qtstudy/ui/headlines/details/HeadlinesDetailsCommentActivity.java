@@ -120,8 +120,9 @@ public class HeadlinesDetailsCommentActivity extends BaseMVPActivity<HeadlinesDe
     @Override
     public void onInsertCommentSuccess(String bean) {
         dialog.dismiss();
+        // Reloads from page 1, as a refresh does, so the new comment shows on top.
+        pageNum = 1;
         if (mPresenter != null) {
-            // Reloads the current pageNum. Above 1, that page is appended to the shown list.
             mPresenter.selectComment(topNewsId, pageNum, pageSize);
         }
         // The spinner is dismissed by onSelectCommentSuccess or onError.

@@ -79,7 +79,7 @@ public class HeadlinesDetailsTest {
   public void detailsShowHeadlinePlayerAndFirstThreeComments() throws Exception {
     Activity a = open(HeadlinesDetailsActivity.class, null).get();
     View v = a.getWindow().getDecorView();
-    assertEquals("1 | 创新从提问开始 2024年03月01日 12人听过 已听25% 3.2MB 2", text(v, R.id.topNewsTitleText) + " "
+    assertEquals("1 | 创新从提问开始 2024年03月01日 12人听过 已听25% 3.2MB 4", text(v, R.id.topNewsTitleText) + " "
         + text(v, R.id.timeText) + " " + text(v, R.id.numberText) + " " + text(v, R.id.statusText) + " "
         + text(v, R.id.tv_file_size) + " " + text(v, R.id.tv_comment_num));
     JzvdStdMp3_3 player = a.findViewById(R.id.videoplayer);
@@ -132,9 +132,12 @@ public class HeadlinesDetailsTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     Harness.waitIdle();
     assertEquals(19, list.getAdapter().getItemCount());
+    comment(a, "再");
+    assertEquals(15, list.getAdapter().getItemCount()); // page 1 again, the new comment on top
+    assertEquals("再", text(list.getChildAt(0), R.id.tv_content));
     deleteFirst(list);
-    assertFalse(held("新"));
-    assertEquals(18, list.getAdapter().getItemCount());
+    assertFalse(held("再"));
+    assertEquals(14, list.getAdapter().getItemCount());
   }
 
   @Test
