@@ -136,26 +136,34 @@ public class ApprenticeTasksTest {
     assertEquals("网站开发|小程序|", shown(activity.findViewById(R.id.recyclerSelect)));
   }
 
-  private static Intent search(String text) {
+  /** Searches with Enter, or with the search button when byButton. */
+  private static Intent search(String text, boolean byButton) {
     ActivityController<SearchApprenticeActivity> screen = Robolectric.buildActivity(SearchApprenticeActivity.class).setup();
     EditText edit = screen.get().findViewById(R.id.et_search);
     edit.setText(text);
-    edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    if (byButton) {
+      screen.get().findViewById(R.id.searchBtn).performClick();
+    } else {
+      edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
     screen.destroy();
     return shadowOf(screen.get()).getNextStartedActivity();
   }
 
   @Test
   public void searchKeepsHistoryAndOpensResults() {
-    assertNull(search(""));
+    assertNull(search("", false));
     assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-    assertEquals("网站", search("网站").getStringExtra("taskTitle"));
-    search("Logo");
+    assertEquals("网站", search("网站", false).getStringExtra("taskTitle"));
+    for (int i = 1; i < 10; i++) {
+      search("q" + i, false);
+    }
+    assertEquals("招新", search("招新", true).getStringExtra("taskTitle"));
     SearchApprenticeActivity activity = start(SearchApprenticeActivity.class, null);
     ViewGroup tags = activity.findViewById(R.id.id_flowlayout);
-    assertEquals("Logo|网站|", shown(tags));
+    assertEquals("招新|q9|q8|q7|q6|q5|q4|q3|q2|q1|", shown(tags)); // the ten newest, newest first
     tags.getChildAt(1).performClick();
-    assertEquals("网站", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
+    assertEquals("q9", ((EditText) activity.findViewById(R.id.et_search)).getText().toString());
     activity.findViewById(R.id.typeText).performClick();
     popupGrid().performItemClick(null, 1, 1);
     assertEquals("接单赚钱", ((TextView) activity.findViewById(R.id.typeText)).getText().toString());

@@ -98,15 +98,13 @@ public class SearchApprenticeActivity extends BaseActivity implements View.OnKey
         if (record != null) {
             sb = new StringBuffer(record);
 
-            // Empty pieces are skipped, including any left by ",,". Only the first ten stored
-            // entries, which are the oldest, are kept, and they are shown newest first. For
-            // example, "a,b,c," shows as c, b, a.
+            // Empty pieces are skipped, including any left by ",,". The ten newest entries are
+            // shown, newest first. For example, "a,b,c," shows as c, b, a.
             String[] split = sb.toString().split(",");
             strings = new ArrayList<>();
-            for (int i = 0; i < split.length; i++) {
-                // only the first 10 saved records are shown, in reverse order
-                if (i < 10 && !TextUtils.isEmpty(split[i])) {
-                    strings.add(0, split[i]);
+            for (int i = split.length - 1; i >= 0 && strings.size() < 10; i--) {
+                if (!TextUtils.isEmpty(split[i])) {
+                    strings.add(split[i]);
                 }
             }
             // The tag adapter is set from the main looper's queue, after initData returns.
@@ -229,10 +227,11 @@ public class SearchApprenticeActivity extends BaseActivity implements View.OnKey
         if (id == R.id.tv_cancel_search) {
             finish();
         } else if (id == R.id.searchBtn) {
-            // Searching with this button does not add the query to the history. Only the Enter key
-            // path does.
             String text = BaseUtil.getText(editSearch);
             if (!TextUtils.isEmpty(text)) {
+                sb.append(text).append(",");
+                strings.add(0, text);
+                handler.sendEmptyMessageDelayed(1, 0);
                 Intent intent = new Intent(this, SearchApprenticeListActivity.class);
                 intent.putExtra("taskTitle", text);
                 startActivity(intent);
