@@ -178,7 +178,7 @@ public class JzvdStdMp3 extends JzvdStd {
 
     @Override
     public void onStateAutoComplete() {
-        // super is not called, so only the listener is notified.
+        super.onStateAutoComplete();
         onVideoListener.onStateAutoComplete();
     }
 

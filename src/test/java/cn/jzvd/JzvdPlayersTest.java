@@ -97,12 +97,16 @@ public class JzvdPlayersTest {
   }
 
   @Test
-  public void mp3ListenerHearsStartPlayingPauseAndError() {
+  public void mp3ListenerHearsStartPlayingPauseEndAndError() {
     JzvdStdMp3 player = new JzvdStdMp3(activity);
     player.setOnVideoListener(new Heard());
     play(player);
     player.startButton.performClick();
+    player.onAutoCompletion();
+    assertEquals(Jzvd.STATE_AUTO_COMPLETE, player.state);
+    assertEquals(R.drawable.jz_click_replay_selector, icon(player));
+    player.startButton.performClick(); // replays
     player.onError(1000, 1000);
-    assertEquals(List.of("startVideo", "playing", "pause", "error"), heard);
+    assertEquals(List.of("startVideo", "playing", "pause", "autoComplete", "startVideo", "error"), heard);
   }
 }
