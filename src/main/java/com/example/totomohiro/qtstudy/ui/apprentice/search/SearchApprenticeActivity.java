@@ -192,24 +192,32 @@ public class SearchApprenticeActivity extends BaseActivity implements View.OnKey
             if (manager.isActive()) {
                 manager.hideSoftInputFromWindow(editSearch.getApplicationWindowToken(), 0);
             }
-            String text = BaseUtil.getText(editSearch);
-            if (!TextUtils.isEmpty(text)) {
-                // A comma inside the query splits it into separate records when the history is
-                // reloaded.
-                sb.append(text).append(",");
-                strings.add(0, text);
-                handler.sendEmptyMessageDelayed(1, 0);
-
-                Intent intent = new Intent(this, SearchApprenticeListActivity.class);
-                intent.putExtra("taskTitle", text);
-                startActivity(intent);
-                finish();
-            } else {
-                ToastUtil.show("请输入搜索内容");
-            }
+            search();
         }
         // Returning false lets the EditText process the key as well.
         return false;
+    }
+
+    /**
+     * Adds the entered query to the history and opens its results; an empty field only shows a
+     * toast. Both the Enter key and the search button search this way.
+     */
+    private void search() {
+        String text = BaseUtil.getText(editSearch);
+        if (!TextUtils.isEmpty(text)) {
+            // A comma inside the query splits it into separate records when the history is
+            // reloaded.
+            sb.append(text).append(",");
+            strings.add(0, text);
+            handler.sendEmptyMessageDelayed(1, 0);
+
+            Intent intent = new Intent(this, SearchApprenticeListActivity.class);
+            intent.putExtra("taskTitle", text);
+            startActivity(intent);
+            finish();
+        } else {
+            ToastUtil.show(getString(R.string.searchNull));
+        }
     }
 
     @Override
@@ -227,18 +235,7 @@ public class SearchApprenticeActivity extends BaseActivity implements View.OnKey
         if (id == R.id.tv_cancel_search) {
             finish();
         } else if (id == R.id.searchBtn) {
-            String text = BaseUtil.getText(editSearch);
-            if (!TextUtils.isEmpty(text)) {
-                sb.append(text).append(",");
-                strings.add(0, text);
-                handler.sendEmptyMessageDelayed(1, 0);
-                Intent intent = new Intent(this, SearchApprenticeListActivity.class);
-                intent.putExtra("taskTitle", text);
-                startActivity(intent);
-                finish();
-            } else {
-                ToastUtil.show(getString(R.string.searchNull));
-            }
+            search();
         } else if (id == R.id.typeText) {
             apprenticeSelect();
         }
