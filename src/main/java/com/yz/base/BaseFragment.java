@@ -40,11 +40,6 @@ public abstract class BaseFragment extends Fragment {
     return root;
   }
 
-  @Override
-  public void onResume() {
-    super.onResume();
-  }
-
   protected void startActivity(Class<? extends Activity> cls) {
     startActivity(new Intent(activity, cls));
   }
