@@ -151,8 +151,9 @@ public class CoursePlayDetailsActivityTest {
 
   @Test
   public void innovateShowsDetailsPagesCommentsAndHidesThemWhenAsked() {
+    var seed = store.where("courseComments", c -> c.get("type").getAsInt() == 2).get(0);
     for (int id = 100; id < 122; id++) {
-      var comment = store.where("courseComments", c -> c.get("type").getAsInt() == 2).get(0).deepCopy();
+      var comment = seed.deepCopy();
       comment.addProperty("id", id);
       store.list("courseComments").add(comment);
     }
