@@ -52,6 +52,9 @@ class InnovativeThinkChildAdapter(data: MutableList<InnovativeThinkBean>?) :
                                 // the selected icon and orange text only after a successful
                                 // response.
                                 view.text = if (!TextUtils.isEmpty(netWorkBody.data)) netWorkBody.data else "1"
+                                // The item keeps the new state, so a rebound row shows it too.
+                                item.isIfPraises = true
+                                item.praises = view.text.toString().toInt()
                                 view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.zan_select_icon, 0)
                                 view.setTextColor(ContextCompat.getColor(context, R.color.orange))
                             }

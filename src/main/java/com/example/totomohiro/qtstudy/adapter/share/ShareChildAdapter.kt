@@ -50,6 +50,9 @@ class ShareChildAdapter(data: MutableList<ShareBean>?) :
                                 // An empty response body shows "1"; the selected icon and color
                                 // are applied only after success.
                                 view.text = if (!TextUtils.isEmpty(netWorkBody.data)) netWorkBody.data else "1"
+                                // The item keeps the new state, so a rebound row shows it too.
+                                item.isIfPraises = true
+                                item.praises = view.text.toString().toInt()
                                 view.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.zan_select_icon, 0)
                                 view.setTextColor(ContextCompat.getColor(context, R.color.orange))
                             }

@@ -154,6 +154,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
                 long playTime = System.currentTimeMillis() - startTime;
                 StatService.onEventDuration(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle), playTime);
+                // The event is closed, so a later destroy or switch does not count it again.
+                startTime = 0;
             }
         });
 
@@ -207,6 +209,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
                 long playTime = System.currentTimeMillis() - startTime;
                 StatService.onEventDuration(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle), playTime);
+                // The event is closed, so a later destroy or switch does not count it again.
+                startTime = 0;
             }
         });
 

@@ -255,6 +255,11 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
     @Override
     public void onDeleteCommentSuccess(String bean) {
         dialog.dismiss();
+        // Refetches the preview once the comment is gone, so another comment fills the removed
+        // slot.
+        if (mPresenter != null) {
+            mPresenter.selectComment(topNewsId, pageNum, pageSize);
+        }
     }
 
     @Override
@@ -294,10 +299,6 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
             mTvCommentNum.setText(mTotalPages > 99 ? "99+" : (mTotalPages + ""));
         }
 
-        // Refetches the preview so another comment fills the removed slot.
-        if (mPresenter != null) {
-            mPresenter.selectComment(topNewsId, pageNum, pageSize);
-        }
         topNewsCommentListAdapter.notifyDataSetChanged();
     }
 

@@ -140,6 +140,8 @@ public class HeadlinesDetailsCommentActivity extends BaseMVPActivity<HeadlinesDe
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
         ToastUtil.show(error);
@@ -148,7 +150,7 @@ public class HeadlinesDetailsCommentActivity extends BaseMVPActivity<HeadlinesDe
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // pageNum is advanced before the request and is not rolled back if it fails.
+        // pageNum is advanced before the request and stepped back by onError if it fails.
         pageNum++;
         if (mPresenter != null) {
             //拉取留言列表

@@ -163,10 +163,15 @@ public class CoursePlayDetailsActivityTest {
     assertEquals("文稿 评论", tabs());
     select(1);
     View comments = page(CommentFragment.class);
-    for (int pull = 0; pull < 2; pull++) {
+    var stored = store.list("courseComments");
+    stored.add("broken"); // the first pull fails, and its page is asked for again
+    for (int pull = 0; pull < 3; pull++) {
       ((SmartRefreshLayout) comments.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
       idle();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      if (pull == 0) {
+        stored.remove(stored.size() - 1);
+      }
     }
     assertEquals(23, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     open(2, 21, new Intent().putExtra("hide_comment", true));

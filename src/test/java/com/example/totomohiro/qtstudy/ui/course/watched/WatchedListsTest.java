@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,9 +87,14 @@ public class WatchedListsTest {
       RecyclerView l = page.findViewById(R.id.recycler_view);
       assertEquals(i == 0 ? 9 : 10, l.getAdapter().getItemCount()); // a course video not played on is left out
       assertEquals(PLAY + (i == 0 ? "31 42 3" : i == 1 ? "1 0 1" : "21 0 2"), tap(l, 0));
-      for (int pull = 0; pull < 2; pull++) {
+      var records = store.list("playRecords");
+      records.add("broken"); // the first pull fails, and its page is asked for again
+      for (int pull = 0; pull < 3; pull++) {
         ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         settle();
+        if (pull == 0) {
+          records.remove(records.size() - 1);
+        }
       }
       assertEquals(22, l.getAdapter().getItemCount());
     }
@@ -113,29 +119,40 @@ public class WatchedListsTest {
     assertEquals(PLAY + "21 0 2", tap(host("cx1"), 0));
   }
 
+  /** Each list's first like count, with "+" where it shows liked (orange). */
+  private String likes(RecyclerView... lists) {
+    StringBuilder shown = new StringBuilder();
+    for (RecyclerView list : lists) {
+      TextView zan = list.getChildAt(0).findViewById(R.id.tv_zan);
+      shown.append(zan.getText()).append(zan.getCurrentTextColor() == a.getColor(R.color.orange) ? "+ " : " ");
+    }
+    return shown.toString().trim();
+  }
+
   @Test
   public void likeSignedInShowsServerCount() throws Exception {
     var server = Harness.server();
-    TextView share = host("1").getChildAt(0).findViewById(R.id.tv_zan);
+    RecyclerView shares = host("1");
     var course = new InnovativeThinkBean();
     course.setCourseId(11);
     RecyclerView l = new RecyclerView(a);
     l.setLayoutManager(new LinearLayoutManager(a));
     l.setAdapter(new InnovativeThinkChildAdapter(List.of(course)));
-    a.setContentView(l);
+    a.addContentView(l, new ViewGroup.LayoutParams(-1, -1));
     settle();
-    TextView innovate = l.getChildAt(0).findViewById(R.id.tv_zan);
     Runnable like = () -> {
-      share.performClick();
-      innovate.performClick();
+      shares.getChildAt(0).findViewById(R.id.tv_zan).performClick();
+      l.getChildAt(0).findViewById(R.id.tv_zan).performClick();
       Harness.waitIdle();
     };
     like.run();
     assertEquals(3, server.store.list("praises").size());
     Harness.signIn("zhangsan", "123456");
     like.run();
-    assertEquals("2 1", share.getText() + " " + innovate.getText());
-    assertEquals(a.getColor(R.color.orange), share.getCurrentTextColor());
-    assertEquals(a.getColor(R.color.orange), innovate.getCurrentTextColor());
+    assertEquals("2+ 1+", likes(shares, l));
+    shares.getAdapter().notifyDataSetChanged(); // a rebound row still shows the like
+    l.getAdapter().notifyDataSetChanged();
+    settle();
+    assertEquals("2+ 1+", likes(shares, l));
   }
 }

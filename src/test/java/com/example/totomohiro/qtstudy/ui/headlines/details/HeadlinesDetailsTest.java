@@ -138,6 +138,17 @@ public class HeadlinesDetailsTest {
     deleteFirst(list);
     assertFalse(held("再"));
     assertEquals(14, list.getAdapter().getItemCount());
+    var comments = server.store.list("topNewsComments");
+    comments.add("broken"); // the first pull fails, and its page is asked for again
+    for (int pull = 0; pull < 2; pull++) {
+      refresh.autoLoadMore();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+      Harness.waitIdle();
+      if (pull == 0) {
+        comments.remove(comments.size() - 1);
+      }
+    }
+    assertEquals(18, list.getAdapter().getItemCount());
   }
 
   @Test

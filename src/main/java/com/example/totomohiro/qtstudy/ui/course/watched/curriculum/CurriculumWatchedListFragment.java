@@ -52,6 +52,7 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
         // A first page replaces what is shown; later pages are appended.
         if (pageNum == 1) {
             mCurriculumVideoArrayList.clear();
+            mWatchedCurriculumAdapter.removeAllFooterView();
         }
         List<CurriculumVideo> temp = curriculumVideoArrayList.getContent();
         if (temp != null && !temp.isEmpty()) {
@@ -87,6 +88,8 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
     }

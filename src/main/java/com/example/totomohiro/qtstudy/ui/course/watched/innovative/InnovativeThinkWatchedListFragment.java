@@ -49,6 +49,7 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
         // A first page replaces what is shown; later pages are appended.
         if (pageNum == 1) {
             mInnovativeThinkBeanArrayList.clear();
+            mWatchedInnovativeThinkAdapter.removeAllFooterView();
         }
         List<InnovativeThinkBean> temp = innovativeThinkBeanArrayList.getContent();
         if (temp != null && !temp.isEmpty()) {
@@ -83,6 +84,8 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
     }

@@ -212,6 +212,8 @@ public class EvaluationReportListActivity extends BaseMVPActivity<EvaluationRepo
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            // The failed page is asked for again by the next load-more.
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
         dialog.dismiss();

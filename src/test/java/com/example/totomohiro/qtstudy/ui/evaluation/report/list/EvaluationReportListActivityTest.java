@@ -81,6 +81,12 @@ public class EvaluationReportListActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     assertEquals("创业可行性测评", rows().get(0));
 
+    var reports = store.list("checkReports");
+    reports.add("broken"); // the next page fails once, and is asked for again
+    refresh.autoLoadMore();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    Harness.waitIdle();
+    reports.remove(reports.size() - 1);
     refresh.autoLoadMore();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     assertEquals(11, rows().size());
