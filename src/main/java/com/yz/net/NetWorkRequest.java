@@ -290,7 +290,7 @@ public class NetWorkRequest {
    * @throws IOException IOException
    */
   private <T> void parseResponseJson(final Response response, final boolean hasToken, final NetWorkCallBack<T> callback) throws IOException {
-    // With no callback the response body is never read.
+    // With no callback the response body is not read, only closed.
     if (null != callback) {
       final ResponseBody responseBody = response.body();
       if (responseBody != null) {
@@ -376,6 +376,8 @@ public class NetWorkRequest {
         // A response with no body is reported as an error on the main thread.
         mHandler.post(() -> callback.onError(new NetWorkBody<>("body为null")));
       }
+    } else {
+      response.close();
     }
   }
 
@@ -391,21 +393,23 @@ public class NetWorkRequest {
       if (null == body) {
         body = new NetWorkBody<>();
       }
-      // Only the cause is classified. A network exception thrown without a cause is reported as a
-      // system error.
-      final Throwable _throwable = throwable.getCause();
-      if (null != _throwable) {
-        if (_throwable instanceof SocketTimeoutException ||
-            _throwable instanceof NetworkErrorException ||
-            _throwable instanceof SocketException ||
-            _throwable instanceof UnknownHostException ||
-            _throwable instanceof ConnectException) {
-          body.setMessage(BaseUtil.getResString(R.string.network_error));
+      // The exception itself and then its cause are classified, since a network exception may come
+      // with or without a cause. The first network exception found decides.
+      for (final Throwable _throwable : new Throwable[]{throwable, throwable.getCause()}) {
+        if (null != _throwable) {
+          if (_throwable instanceof SocketTimeoutException ||
+              _throwable instanceof NetworkErrorException ||
+              _throwable instanceof SocketException ||
+              _throwable instanceof UnknownHostException ||
+              _throwable instanceof ConnectException) {
+            body.setMessage(BaseUtil.getResString(R.string.network_error));
+            break;
+          } else {
+            body.setMessage(BaseUtil.getResString(R.string.system_error));
+          }
         } else {
           body.setMessage(BaseUtil.getResString(R.string.system_error));
         }
-      } else {
-        body.setMessage(BaseUtil.getResString(R.string.system_error));
       }
       final NetWorkBody<T> _body = body;
       // The error is delivered on the main thread, like the success path.

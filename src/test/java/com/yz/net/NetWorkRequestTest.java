@@ -105,6 +105,20 @@ public class NetWorkRequestTest {
   }
 
   @Test
+  public void anUnknownHostIsANetworkError() {
+    NetWorkRequest.getInstance().get("http://qtstudy.invalid/", null, new NetWorkCallBack<String>() {
+      public void onSuccess(NetWorkBody<String> body) {
+      }
+
+      public void onError(NetWorkBody<String> body) {
+        result[0] = body;
+      }
+    });
+    Harness.waitIdle();
+    assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), result[0].getMessage());
+  }
+
+  @Test
   public void postMapDropsNullValuesAndUploadSendsTheFile() throws Exception {
     Map<String, String> seen = new HashMap<>();
     server.route("test/form", call -> {
