@@ -35,12 +35,13 @@ import com.yz.base.util.KLog;
 public class JZMediaExo extends JZMediaInterface implements Player.Listener, MediaSourceEventListener {
     private final String TAG = "JZMediaExo";
     private Runnable callback;
-    private ExoPlayer simpleExoPlayer;
+    private volatile ExoPlayer simpleExoPlayer;
     /**
-     * Holds the last requested seek target, so seekTo() drops a repeat of the same value.
+     * Holds the last requested seek target until the player is next ready to play, so seekTo()
+     * drops the repeat of it that Jzvd.onStatePlaying() makes from seekToInAdvance. -1 is none.
      */
-    private volatile long previousSeek = 0L;
-    private boolean playWhenReady;
+    private volatile long previousSeek = -1L;
+    private volatile boolean playWhenReady;
     /**
      * These cached values are written on the media thread and read on the caller's thread, so they
      * are volatile.
@@ -183,8 +184,8 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
                     e.printStackTrace();
                 }
             });
-            // This is updated on the caller's thread before the posted seek runs, so a second
-            // identical call is dropped at once.
+            // This is updated on the caller's thread before the posted seek runs, so an identical
+            // call is dropped until the player is next ready to play.
             previousSeek = time;
             jzvd.seekToInAdvance = time;
         }
@@ -250,26 +251,30 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
     public void setVolume(float leftVolume, float rightVolume) {
         ExoPlayer player = simpleExoPlayer;
         if (player != null) {
-            try {
-                player.setVolume(leftVolume);
-                // The player has a single volume, so rightVolume is what stays in effect.
-                simpleExoPlayer.setVolume(rightVolume);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mMediaHandler.post(() -> {
+                try {
+                    player.setVolume(leftVolume);
+                    // The player has a single volume, so rightVolume is what stays in effect.
+                    player.setVolume(rightVolume);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 
     @Override
     public void setSpeed(float speed) {
         if (simpleExoPlayer != null) {
-            try {
-                // A pitch of 1f keeps the pitch unchanged while the speed changes.
-                PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1f);
-                simpleExoPlayer.setPlaybackParameters(playbackParameters);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mMediaHandler.post(() -> {
+                try {
+                    // A pitch of 1f keeps the pitch unchanged while the speed changes.
+                    PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1f);
+                    simpleExoPlayer.setPlaybackParameters(playbackParameters);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 
@@ -323,6 +328,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
                     if (playWhenReady) {
                         jzvd.state = 3;
                         jzvd.onStatePlaying();
+                        previousSeek = -1L;
                     }
                     break;
                 case Player.STATE_ENDED:
@@ -379,11 +385,13 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
 
     public void setSurface(Surface surface) {
         if (simpleExoPlayer != null) {
-            try {
-                simpleExoPlayer.setVideoSurface(surface);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            mMediaHandler.post(() -> {
+                try {
+                    simpleExoPlayer.setVideoSurface(surface);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.example.totomohiro.qtstudy.R;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +37,7 @@ public class VideoActivityTest {
   private ActivityController<VideoActivity> controller;
   private MyJzvdStd2 player;
   private JZMediaExo media;
+  private ExoPlayer exo;
 
   /**
    * Opens the screen as callers do, lets the device report the video surface and returns the
@@ -53,18 +57,23 @@ public class VideoActivityTest {
     field.setAccessible(true);
     for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
       shadowOf(Looper.getMainLooper()).idle();
-      ExoPlayer exo = (ExoPlayer) field.get(media);
-      FutureTask<Timeline.Window> task = new FutureTask<>(() -> exo == null
+      exo = (ExoPlayer) field.get(media);
+      Timeline.Window window = onMedia(() -> exo == null
           || !exo.isLoading() && exo.getPlayerError() == null ? null
           : exo.getCurrentTimeline().getWindow(0, new Timeline.Window()));
-      media.mMediaHandler.post(task);
-      Timeline.Window window = task.get(30, TimeUnit.SECONDS);
       if (window != null) {
         return window;
       }
       Thread.sleep(20);
     }
     throw new AssertionError("the player never started loading");
+  }
+
+  /** Runs the call on the player's own thread, as JZMediaExo does, and returns its result. */
+  private <T> T onMedia(Callable<T> call) throws Exception {
+    FutureTask<T> task = new FutureTask<>(call);
+    media.mMediaHandler.post(task);
+    return task.get(30, TimeUnit.SECONDS);
   }
 
   @After
@@ -96,5 +105,20 @@ public class VideoActivityTest {
     // an HLS source has no window until its playlist arrives: the player keeps a placeholder
     Timeline.Window window = open("live/1.m3u8");
     assertTrue(window.isPlaceholder && window.isDynamic);
+  }
+
+  @Test
+  public void volumeSpeedAndASeekBackToTheSameSpotReachThePlayer() throws Exception {
+    open("course/1.mp4");
+    media.setVolume(0.5f, 0.5f);
+    media.setSpeed(2f);
+    media.seekTo(5000);
+    // ready at 5 s: the view repeats the seek from seekToInAdvance, and that repeat is dropped
+    media.onPlayerStateChanged(true, Player.STATE_READY);
+    shadowOf(Looper.getMainLooper()).idle();
+    onMedia(() -> { exo.seekTo(9000); return null; }); // playback moves on
+    media.seekTo(5000);
+    assertEquals(List.of(0.5f, 2f, 5000L), onMedia(() ->
+        List.of(exo.getVolume(), exo.getPlaybackParameters().speed, exo.getCurrentPosition())));
   }
 }
