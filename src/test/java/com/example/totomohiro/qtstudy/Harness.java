@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.totomohiro.qtstudy.ui.login.LoginActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.net.NetWorkRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.file.Path;
@@ -52,6 +54,14 @@ public final class Harness {
     ((EditText) login.findViewById(R.id.et_password)).setText(password);
     login.findViewById(R.id.bt_login).performClick();
     waitIdle();
+  }
+
+  /** Pulls the list up as a user does, waits for the answer and for the footer to close. */
+  public static void loadMore(SmartRefreshLayout layout) {
+    layout.autoLoadMore();
+    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    waitIdle();
+    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
   }
 
   /** Idles the main looper until no request is running or queued and nothing is left to post. */

@@ -136,6 +136,7 @@ public class MessageListActivity extends BaseMVPActivity<MessageContract.View,Me
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
     }

@@ -73,14 +73,20 @@ public class MessageScreensTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  @Test
-  public void listLoadsPagesRefreshesAndMarksRead() {
+  /** 13 messages for student 1: two pages of 10. */
+  private JsonArray messages() {
     JsonArray messages = server.store.list("messages");
     for (int i = 10; i < 20; i++) {
       JsonObject message = messages.get(2).getAsJsonObject().deepCopy();
       message.addProperty("msgId", i);
       messages.add(message);
     }
+    return messages;
+  }
+
+  @Test
+  public void listLoadsPagesRefreshesAndMarksRead() {
+    messages();
     ActivityController<MessageListActivity> controller = Robolectric.buildActivity(MessageListActivity.class).setup();
     Harness.waitIdle();
     MessageListActivity activity = controller.get();
@@ -104,6 +110,18 @@ public class MessageScreensTest {
     activity.onRefresh(activity.findViewById(R.id.smart_refresh_layout));
     Harness.waitIdle();
     assertEquals("暂无数据", ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getText().toString());
+  }
+
+  @Test
+  public void aFailedLoadMoreIsAskedForAgain() {
+    JsonArray messages = messages();
+    MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+    Harness.waitIdle();
+    messages.add("broken"); // the server fails while its store holds a non-object
+    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    messages.remove(messages.size() - 1);
+    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    assertEquals(13, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
   }
 
   @Test

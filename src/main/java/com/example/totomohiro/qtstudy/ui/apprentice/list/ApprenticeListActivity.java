@@ -186,6 +186,7 @@ public class ApprenticeListActivity extends BaseActivity implements ApprenticeLi
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
         dialog.dismiss();

@@ -118,6 +118,7 @@ public class MyRecruitmentActivity extends BaseActivity implements RecruitmentVi
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
 

@@ -119,6 +119,7 @@ public class RecruitmentMyActivity extends BaseActivity implements RecruitmentVi
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
 

@@ -157,6 +157,7 @@ public class MyTaskListActivity extends BaseActivity implements MyTaskListView, 
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
+            pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
         ToastUtil.show(error);

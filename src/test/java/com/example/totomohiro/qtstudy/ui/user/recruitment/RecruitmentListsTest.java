@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -76,5 +77,21 @@ public class RecruitmentListsTest {
   public void applicationsToMePageBy15() {
     seed("recruitInvitations");
     assertEquals("招聘我的 15/17/15 Android开发工程师 8-12K 青藤科技有限公司", walk(RecruitmentMyActivity.class));
+  }
+
+  @Test
+  public void aFailedLoadMoreIsAskedForAgain() {
+    for (String collection : new String[]{"recruitApplications", "recruitInvitations"}) {
+      seed(collection);
+      Class<? extends BaseActivity> screen = collection.equals("recruitApplications") ? MyRecruitmentActivity.class : RecruitmentMyActivity.class;
+      BaseActivity activity = Robolectric.buildActivity(screen).setup().get();
+      Harness.waitIdle();
+      JsonArray records = server.store.list(collection);
+      records.add("broken"); // the server fails while its store holds a non-object
+      Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+      records.remove(records.size() - 1);
+      Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+      assertEquals(17, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
   }
 }

@@ -10,10 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskListActivityTest {
@@ -34,5 +37,21 @@ public class MyTaskListActivityTest {
     assertEquals("App界面设计|¥5000|设计 · UI设计|截止 2024-05-20|", shown(list));
     list.getChildAt(0).performClick();
     assertEquals(4L, shadowOf(activity).getNextStartedActivity().getLongExtra("taskId", 0));
+  }
+
+  @Test
+  public void aFailedLoadMoreIsAskedForAgain() throws Exception {
+    Store store = Harness.server().store;
+    Harness.signIn("zhangsan", "123456");
+    JsonArray bids = store.list("apprenticeBids");
+    for (int i = 0; i < 16; i++) { // 17 tasks in bidding: two pages of 15
+      bids.add(bids.get(0).deepCopy());
+    }
+    MyTaskListActivity activity = start(MyTaskListActivity.class, null);
+    bids.add("broken"); // the server fails while its store holds a non-object
+    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    bids.remove(bids.size() - 1);
+    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    assertEquals(17, ((RecyclerView) activity.findViewById(R.id.recyclerTask)).getAdapter().getItemCount());
   }
 }

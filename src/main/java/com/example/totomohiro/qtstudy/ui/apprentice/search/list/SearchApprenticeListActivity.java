@@ -95,6 +95,9 @@ public class SearchApprenticeListActivity extends BaseActivity implements Appren
     public void onError(String msg) {
         mSmartRefreshLayout.finishRefresh();
         mSmartRefreshLayout.finishLoadMore();
+        if (pageNum > 1) {
+            pageNum--;
+        }
         ToastUtil.show(msg);
     }
 
