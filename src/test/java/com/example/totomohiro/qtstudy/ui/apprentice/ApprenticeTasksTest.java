@@ -101,6 +101,20 @@ public class ApprenticeTasksTest {
   }
 
   @Test
+  public void aTypeWithoutSecondLevelTypesListsAllItsTasks() {
+    JsonArray types = server.store.list("apprenticeTypes");
+    types.get(2).getAsJsonObject().addProperty("parent", "9"); // 网站开发 and 小程序 leave 软件开发
+    types.get(3).getAsJsonObject().addProperty("parent", "9");
+    ApprenticeListActivity activity = start(ApprenticeListActivity.class, null);
+    TabLayout tabs = activity.findViewById(R.id.tabLayout);
+    tabs.getTabAt(2).select();
+    Harness.waitIdle();
+    tabs.getTabAt(1).select();
+    Harness.waitIdle();
+    assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recyclerApprentice)).getAdapter().getItemCount());
+  }
+
+  @Test
   public void loadMoreRefreshAndEmptyImage() {
     JsonArray tasks = server.store.list("apprenticeTasks");
     for (int i = 10; i < 25; i++) {

@@ -148,7 +148,9 @@ public class UserScreensTest {
     changePassword("123456", "", "abc");
     assertEquals("请将信息填写完善", ShadowToast.getTextOfLatestToast());
     assertFalse(changePassword("000000", "abcdef", "abcdef").isFinishing());
+    assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
     assertFalse(changePassword("123456", "abcdef", "abcdeg").isFinishing());
+    assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
     assertEquals("123456", zhangsan.get("password").getAsString());
     assertTrue(changePassword("123456", "abcdef", "abcdef").isFinishing());
     SpUtil.clear("user");

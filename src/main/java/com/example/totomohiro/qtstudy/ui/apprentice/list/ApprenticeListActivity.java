@@ -215,9 +215,10 @@ public class ApprenticeListActivity extends BaseActivity implements ApprenticeLi
                 listScreen.get(i).setSelect(i == position);
             }
             taskType1 = listScreen.get(position).getKey();
+            taskType2 = "";
 
             // The task list is not fetched here. It is fetched in onGetScreen2Success once the
-            // second-level types arrive, using the first of them.
+            // second-level types arrive, using the first of them if there are any.
             apprenticeListPresenter.getScreen2(taskType1);
         } else {
             // the "all" tab clears both filters

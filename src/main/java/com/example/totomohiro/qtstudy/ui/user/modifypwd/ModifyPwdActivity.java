@@ -94,5 +94,6 @@ public class ModifyPwdActivity extends BaseMVPActivity<ModifyPwdContract.View, M
     @Override
     public void modifyPwdError(String msg) {
         dialog.dismiss();
+        ToastUtil.show(msg);
     }
 }

@@ -80,6 +80,8 @@ class LearningContentDetailContentAdapter(val type: Int) : BaseQuickAdapter<Inde
             clTutor.visibility = View.GONE
             NetWorkRequest.getInstance().get<ModuleIndex>(Urls.INCUBATION_LEARNING_CONTENT_DETAILS + id, null, object : NetWorkCallBack<ModuleIndex> {
                 override fun onSuccess(netWorkBody: NetWorkBody<ModuleIndex>) {
+                    // A row recycled for another item while this loaded keeps what it shows now.
+                    if (getItemOrNull(holder.bindingAdapterPosition) !== item) return
                     // Each response starts again from the placeholder. If no work matches, the
                     // placeholder stays.
                     BaseUtil.loadDataWithBaseURL(webMentorProjectEvaluationContent, "暂无导师评价哦")
@@ -131,6 +133,7 @@ class LearningContentDetailContentAdapter(val type: Int) : BaseQuickAdapter<Inde
 
                 // A failed request leaves the placeholder with the tutor panel hidden.
                 override fun onError(netWorkBody: NetWorkBody<ModuleIndex>) {
+                    if (getItemOrNull(holder.bindingAdapterPosition) !== item) return
                     BaseUtil.loadDataWithBaseURL(webMentorProjectEvaluationContent, "暂无导师评价哦")
                     clTutor.visibility = View.GONE
                 }

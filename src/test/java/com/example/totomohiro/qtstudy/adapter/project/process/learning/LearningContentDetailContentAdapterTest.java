@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.R;
+import com.yz.net.NetWorkRequest;
 import com.yz.net.bean.IndexTree;
 
 import org.junit.Test;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningContentDetailContentAdapterTest {
@@ -67,5 +72,33 @@ public class LearningContentDetailContentAdapterTest {
     assertTrue(shown(open).contains("暂无导师评价哦"));
     assertEquals(View.GONE, open.findViewById(R.id.cl_tutor).getVisibility());
     assertEquals(View.GONE, row(0, node(1)).findViewById(R.id.cl_project_evaluation).getVisibility());
+  }
+
+  @Test
+  public void aLateAnswerLeavesTheRowThatNowShowsAnotherItem() throws Exception {
+    StubServer server = Harness.server();
+    Harness.signIn("zhangsan", "123456");
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView list = new RecyclerView(host);
+    list.setLayoutManager(new LinearLayoutManager(host));
+    LearningContentDetailContentAdapter adapter = new LearningContentDetailContentAdapter(1);
+    list.setAdapter(adapter);
+    host.setContentView(list);
+    Dispatcher requests = NetWorkRequest.getInstance().getOkHttpClient().dispatcher();
+    adapter.setNewInstance(new ArrayList<>(List.of(node(1))));
+    list.measure(0, 0);
+    list.layout(0, 0, 720, 1280);
+    while (requests.runningCallsCount() > 0) { // node 1's evaluation is answered, not yet shown
+      Thread.sleep(10);
+    }
+    synchronized (server.store) { // node 2's answer waits
+      adapter.setNewInstance(new ArrayList<>(List.of(node(2))));
+      list.measure(0, 0);
+      list.layout(0, 0, 720, 1280);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(shown(list.getChildAt(0)).contains("暂无导师评价哦"));
+      assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cl_tutor).getVisibility());
+    }
+    Harness.waitIdle();
   }
 }
