@@ -140,7 +140,6 @@ public class HeadlinesDetailsCommentActivity extends BaseMVPActivity<HeadlinesDe
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
-            // The failed page is asked for again by the next load-more.
             pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }

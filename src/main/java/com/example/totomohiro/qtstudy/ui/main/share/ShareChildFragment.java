@@ -239,7 +239,6 @@ public class ShareChildFragment extends BaseMVPFragment<ShareContract.View, Shar
                 mSmartRefreshLayout.finishRefresh();
             }
             if (mSmartRefreshLayout.isLoading()) {
-                // The failed page is asked for again by the next load-more.
                 pageNum--;
                 mSmartRefreshLayout.finishLoadMore();
             }

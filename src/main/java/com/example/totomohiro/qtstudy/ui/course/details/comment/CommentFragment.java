@@ -117,7 +117,6 @@ public class CommentFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     private void showError(String message) {
         if (mSmartRefreshLayout.isLoading()) {
-            // The failed page is asked for again by the next load-more.
             pageNum--;
         }
         mSmartRefreshLayout.finishRefresh();

@@ -88,7 +88,6 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
-            // The failed page is asked for again by the next load-more.
             pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }

@@ -84,7 +84,6 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
-            // The failed page is asked for again by the next load-more.
             pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }

@@ -212,7 +212,6 @@ public class EvaluationReportListActivity extends BaseMVPActivity<EvaluationRepo
             mSmartRefreshLayout.finishRefresh();
         }
         if (mSmartRefreshLayout.isLoading()) {
-            // The failed page is asked for again by the next load-more.
             pageNum--;
             mSmartRefreshLayout.finishLoadMore();
         }
