@@ -41,7 +41,8 @@ public class VideoActivityTest {
 
   /**
    * Opens the screen as callers do, lets the device report the video surface and returns the
-   * ExoPlayer's window once it has started loading (or failed: the media host is not here).
+   * ExoPlayer's window once it has started loading (or failed: the media host is not here) and,
+   * but for an HLS url, once the source has replaced the player's first placeholder window.
    */
   private Timeline.Window open(String url) throws Exception {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
@@ -61,7 +62,7 @@ public class VideoActivityTest {
       Timeline.Window window = onMedia(() -> exo == null
           || !exo.isLoading() && exo.getPlayerError() == null ? null
           : exo.getCurrentTimeline().getWindow(0, new Timeline.Window()));
-      if (window != null) {
+      if (window != null && (!window.isDynamic || url.contains(".m3u8"))) {
         return window;
       }
       Thread.sleep(20);
