@@ -18,7 +18,6 @@ import com.example.totomohiro.qtstudy.R;
 import com.example.totomohiro.qtstudy.adapter.share.InnovativeThinkChildAdapter;
 import com.example.totomohiro.qtstudy.ui.main.share.ShareChildFragment;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.net.bean.innovate.InnovativeThinkBean;
 
 import org.junit.Test;
@@ -90,8 +89,7 @@ public class WatchedListsTest {
       var records = store.list("playRecords");
       records.add("broken"); // the first pull fails, and its page is asked for again
       for (int pull = 0; pull < 3; pull++) {
-        ((SmartRefreshLayout) page.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
-        settle();
+        Harness.loadMore(page.findViewById(R.id.smart_refresh_layout));
         if (pull == 0) {
           records.remove(records.size() - 1);
         }
@@ -111,8 +109,7 @@ public class WatchedListsTest {
     RecyclerView l = host("1");
     assertEquals(10, l.getAdapter().getItemCount());
     assertEquals(".ui.login.LoginActivity 0 0 0", tap(l, 0));
-    ((SmartRefreshLayout) f.getView().findViewById(R.id.smart_refresh_layout)).autoLoadMore();
-    settle();
+    Harness.loadMore(f.getView().findViewById(R.id.smart_refresh_layout));
     assertEquals(11, l.getAdapter().getItemCount());
     Harness.signIn("zhangsan", "123456");
     assertEquals(PLAY + "1 0 1", tap(l, 0));
