@@ -326,7 +326,7 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener, Med
                 case Player.STATE_READY:
                     // A READY while paused leaves the view state untouched.
                     if (playWhenReady) {
-                        jzvd.state = 3;
+                        jzvd.state = Jzvd.STATE_PREPARED;
                         jzvd.onStatePlaying();
                         previousSeek = -1L;
                     }

@@ -85,21 +85,21 @@ public class JzvdStdMp3 extends JzvdStd {
 
         updateStartImage();
         // This comes after updateStartImage(), so it overrides the INVISIBLE that
-        // updateStartImage() sets for state 7.
+        // updateStartImage() sets for STATE_ERROR.
         startButton.setVisibility(View.VISIBLE);
 
     }
 
     @Override
     public void updateStartImage() {
-        if (state == 4) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.mipmap.stop_blue_icon);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(VISIBLE);

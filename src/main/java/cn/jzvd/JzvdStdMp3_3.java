@@ -57,18 +57,18 @@ public class JzvdStdMp3_3 extends JzvdStd {
     }
 
     private ImageView mIvBack15s;
-    private ImageView mivForWord15s;
+    private ImageView mIvForward15s;
     public TextView loadingText;
 
     private void initView() {
         // Both ids must exist in jz_layout_mp3_3. Otherwise findViewById returns null and
         // setOnClickListener throws.
-        mIvBack15s = ((ImageView) findViewById(R.id.iv_back_15_s));
-        mivForWord15s = ((ImageView) findViewById(R.id.iv_forward_15_s));
+        mIvBack15s = findViewById(R.id.iv_back_15_s);
+        mIvForward15s = findViewById(R.id.iv_forward_15_s);
         mIvBack15s.setOnClickListener(v -> {
             seekBack15();
         });
-        mivForWord15s.setOnClickListener(v -> {
+        mIvForward15s.setOnClickListener(v -> {
             seekForward15();
         });
         thumbImageView.setVisibility(View.GONE);
@@ -112,19 +112,19 @@ public class JzvdStdMp3_3 extends JzvdStd {
     }
 
     /**
-     * Unlike JzvdStdMp3, every branch leaves the start button visible. State 7 keeps whatever
+     * Unlike JzvdStdMp3, every branch leaves the start button visible. STATE_ERROR keeps whatever
      * image was last set.
      */
     @Override
     public void updateStartImage() {
-        if (state == 4) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.mipmap.stop_blue_icon);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(View.VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(VISIBLE);
@@ -178,7 +178,7 @@ public class JzvdStdMp3_3 extends JzvdStd {
         super.onAutoCompletion();
         onVideoListener.onAutoCompletion();
         if (mediaInterface != null) {
-            state = 6;
+            state = STATE_AUTO_COMPLETE;
             updateStartImage();
         }
         KLog.i("JZVD", "onAutoCompletion");
