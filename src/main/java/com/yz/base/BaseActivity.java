@@ -85,9 +85,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Null entries in the fragment list are skipped. Each remaining fragment is passed to
     // handleResult, which also reaches its nested children.
     for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
-      final Fragment mFragment = fragmentManager.getFragments().get(i);
-      if (mFragment != null) {
-        handleResult(mFragment, requestCode, resultCode, data);
+      final Fragment fragment = fragmentManager.getFragments().get(i);
+      if (fragment != null) {
+        handleResult(fragment, requestCode, resultCode, data);
       }
     }
   }
@@ -99,11 +99,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Depth-first: the fragment gets the result before its children, and each level recurses into
     // its own child fragments.
     fragment.onActivityResult(requestCode, resultCode, data);
-    final List<Fragment> childFragment = fragment.getChildFragmentManager().getFragments();
-    if (childFragment != null) {
-      for (final Fragment _frament : childFragment) {
-        if (_frament != null) {
-          handleResult(_frament, requestCode, resultCode, data);
+    final List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
+    if (childFragments != null) {
+      for (final Fragment childFragment : childFragments) {
+        if (childFragment != null) {
+          handleResult(childFragment, requestCode, resultCode, data);
         }
       }
     }

@@ -152,8 +152,7 @@ public class NetWorkRequest {
     if (null != params && params.size() > 0) {
       stringBuilder.append("?");
       for (String key : params.keySet()) {
-        final String _value = params.get(key);
-        stringBuilder.append(key).append("=").append(_value).append("&");
+        stringBuilder.append(key).append("=").append(params.get(key)).append("&");
       }
       url = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
     }
@@ -182,12 +181,12 @@ public class NetWorkRequest {
   public <T> void postMap(String url, Map<String, String> params, final NetWorkCallBack<T> callback) {
     final FormBody.Builder body = new FormBody.Builder();
     if (null != params && params.size() > 0) {
-      String _value;
+      String value;
       for (String key : params.keySet()) {
-        _value = params.get(key);
+        value = params.get(key);
         // Null values are left out of the form body.
-        if (_value != null) {
-          body.add(key, _value);
+        if (value != null) {
+          body.add(key, value);
         }
       }
     }
@@ -238,11 +237,11 @@ public class NetWorkRequest {
   public <T> void postAuthBody(String url, Map<String, String> params, final NetWorkCallBack<T> callback) {
     final FormBody.Builder body = new FormBody.Builder();
     if (null != params && params.size() > 0) {
-      String _value;
+      String value;
       for (String key : params.keySet()) {
-        _value = params.get(key);
-        if (_value != null) {
-          body.add(key, _value);
+        value = params.get(key);
+        if (value != null) {
+          body.add(key, value);
         }
       }
     }
@@ -322,14 +321,12 @@ public class NetWorkRequest {
                   // passed as a string, and an empty string is stored as is.
                   if (json.equals("null")) {
                     try {
-                      T beanT = GsonUtil.toBean(responseString, type);
-                      body.setData(beanT);
+                      body.setData(GsonUtil.toBean(responseString, type));
                     } catch (Exception e) {
                       body.setData("");
                     }
                   } else if (json.startsWith("{") || json.startsWith("[")) {
-                    final T beanT = GsonUtil.toBean(json, type);
-                    body.setData(beanT);
+                    body.setData(GsonUtil.toBean(json, type));
                   } else {
                     //非json数据直接作为字符串
                     body.setData(json);
@@ -395,13 +392,13 @@ public class NetWorkRequest {
       }
       // The exception itself and then its cause are classified, since a network exception may come
       // with or without a cause. The first network exception found decides.
-      for (final Throwable _throwable : new Throwable[]{throwable, throwable.getCause()}) {
-        if (null != _throwable) {
-          if (_throwable instanceof SocketTimeoutException ||
-              _throwable instanceof NetworkErrorException ||
-              _throwable instanceof SocketException ||
-              _throwable instanceof UnknownHostException ||
-              _throwable instanceof ConnectException) {
+      for (final Throwable error : new Throwable[]{throwable, throwable.getCause()}) {
+        if (null != error) {
+          if (error instanceof SocketTimeoutException ||
+              error instanceof NetworkErrorException ||
+              error instanceof SocketException ||
+              error instanceof UnknownHostException ||
+              error instanceof ConnectException) {
             body.setMessage(BaseUtil.getResString(R.string.network_error));
             break;
           } else {
@@ -411,9 +408,9 @@ public class NetWorkRequest {
           body.setMessage(BaseUtil.getResString(R.string.system_error));
         }
       }
-      final NetWorkBody<T> _body = body;
+      final NetWorkBody<T> errorBody = body;
       // The error is delivered on the main thread, like the success path.
-      mHandler.post(() -> callback.onError(_body));
+      mHandler.post(() -> callback.onError(errorBody));
     }
   }
 }

@@ -20,13 +20,13 @@ class BottomDialogAdapter(
         return ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_dialog_bottom, viewGroup, false))
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-        viewHolder.mTvContent.text = list[i]
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        viewHolder.mTvContent.text = list[position]
         // Only the first row hides its top view, so no divider shows above the first option.
-        viewHolder.mViewTop.visibility = if (i == 0) View.GONE else View.VISIBLE
+        viewHolder.mViewTop.visibility = if (position == 0) View.GONE else View.VISIBLE
         // Reports the position captured at bind time, so rows must be rebound whenever the list
         // changes.
-        viewHolder.itemView.setOnClickListener { mOnItemClickListener.onItemClick(this@BottomDialogAdapter, viewHolder.itemView, i) }
+        viewHolder.itemView.setOnClickListener { mOnItemClickListener.onItemClick(this@BottomDialogAdapter, viewHolder.itemView, position) }
     }
 
     override fun getItemCount(): Int {

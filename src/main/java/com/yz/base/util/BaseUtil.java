@@ -181,27 +181,27 @@ public class BaseUtil {
   }
 
   //将最后一个位置的字符设置为红色
-  public static void spanEndRed(TextView TextView, Context context) {
+  public static void spanEndRed(TextView textView, Context context) {
     // The view is reset from trimmed plain text, so leading and trailing spaces and any earlier
     // spans are dropped. Empty text is set back without a span.
-    String text = getText(TextView);
+    String text = getText(textView);
     SpannableString spanString = new SpannableString(text);
     int length = text.length();
     if (length > 0) {
       ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
       spanString.setSpan(span, length - 1, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
-    TextView.setText(spanString);
+    textView.setText(spanString);
   }
 
   //将第一个位置的字符设置为红色
-  public static void spanStartRed(TextView TextView, Context context) {
-    String text = getText(TextView);
+  public static void spanStartRed(TextView textView, Context context) {
+    String text = getText(textView);
     SpannableString spanString = new SpannableString(text);
     if (text.length() > 0) {
       ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(R.color.red));
       spanString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
-    TextView.setText(spanString);
+    textView.setText(spanString);
   }
 }
