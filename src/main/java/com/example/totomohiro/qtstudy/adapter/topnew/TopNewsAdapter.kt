@@ -61,17 +61,17 @@ class TopNewsAdapter(data: MutableList<TopNewsBean>) :
         }
         startAudioBtn.setOnClickListener {
             // Only the clicked item may stay in the playing state
-            var sum = holder.absoluteAdapterPosition
+            val itemPosition = holder.absoluteAdapterPosition
             for (index in data.indices) {
                 // The clicked item's own flag is left as it is here. If the holder has no position
                 // (-1), every item is reset.
-                if (index != sum)
+                if (index != itemPosition)
                     data[index].isPlaying = false
             }
             // Rebinds all rows so the reset items drop their playing colors and icon before the
             // click is passed on.
             notifyDataSetChanged()
-            setOnItemChildClick(startAudioBtn, sum)
+            setOnItemChildClick(startAudioBtn, itemPosition)
         }
         // Hides the divider under the last item only.
         holder.setGone(R.id.view_line, holder.bindingAdapterPosition == data.size - 1)

@@ -22,10 +22,10 @@ class LearningContentFileAdapter : BaseQuickAdapter<ModuleAppendix, BaseViewHold
         // The local name joins the title and the file type. If getFileType gives "pdf", the title
         // "plan" becomes "plan.pdf".
         val fileName = item.title + "." + DownloadUtil.getInstance().getFileType(item.url)
-        val fileFlag = DownloadUtil.getInstance().isDownload(fileName)
-        KLog.d("isDownload=$fileFlag")
+        val isDownloaded = DownloadUtil.getInstance().isDownload(fileName)
+        KLog.d("isDownload=$isDownloaded")
 
-        if (fileFlag) {
+        if (isDownloaded) {
             ivDownload.setImageResource(R.mipmap.ic_right)
             val click = View.OnClickListener { DownloadUtil.getInstance().openFile(context, fileName) }
             tvFileName.setOnClickListener(click)
