@@ -52,11 +52,10 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
         webView.setVisibility(View.VISIBLE);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int densityDpi = displayMetrics.densityDpi;
-        // 240 and 160 are the high and medium density buckets. Every other density gets CLOSE
-        // zoom.
-        if (densityDpi == 240) {
+        // Every density other than high and medium gets CLOSE zoom.
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else
             webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -91,7 +90,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
         });
         webView.getSettings().setDomStorageEnabled(false);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
 
     @Override

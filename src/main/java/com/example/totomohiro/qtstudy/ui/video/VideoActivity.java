@@ -31,7 +31,7 @@ public class VideoActivity extends BaseActivity {
         // The url extra is a path appended to a fixed base and played through JZMediaExo.
         videoplayer.setUp("http://media.example/" + intent.getStringExtra("url")
                 , intent.getStringExtra("title")
-                , 0, JZMediaExo.class);
+                , Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         ShowImageUtils.showImageView(this,
                 intent.getStringExtra("img"),
                 videoplayer.thumbImageView);

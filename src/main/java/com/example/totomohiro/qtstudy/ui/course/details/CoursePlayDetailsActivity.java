@@ -183,7 +183,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             public void onStateAutoComplete() {
                 // After audio completes, the audio player is set up again with the video player's
                 // current URL and title. The select methods always give both players the same URL.
-                mVideoplayer2.setUp(mVideoplayer.videoUrl, BaseUtil.getText(mVideoplayer.titleTextView), 0, JZMediaExo.class);
+                mVideoplayer2.setUp(mVideoplayer.videoUrl, BaseUtil.getText(mVideoplayer.titleTextView), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
             }
 
             @Override
@@ -261,7 +261,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         String url = "http://file.media.example/" + info.getMp4Url();
 
         KLog.i("proxyUrl", VideoCacheServer.getInstance().getLocalProxyUrl(url));
-        mVideoplayer.setUp(url, title, 0, JZMediaExo.class);
+        mVideoplayer.setUp(url, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         ShowImageUtils.showImageView(this, "" + info.getShareCoverUrl(), mVideoplayer.thumbImageView);
         String speakerDesc = info.getSpeakerDesc();
@@ -318,8 +318,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                 }
             }
 
-            mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, 0, JZMediaExo.class);
-            mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, 0, JZMediaExo.class);
+            mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+            mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         }
 
@@ -349,7 +349,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         // way.
         if (!TextUtils.isEmpty(mp4Url)) {
             String url = "http://file.media.example/" + mp4Url;
-            mVideoplayer.setUp(url, title, 0, JZMediaExo.class);
+            mVideoplayer.setUp(url, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         }
         ShowImageUtils.showImageView(this, "" + info.getCourseCoverUrl(), mVideoplayer.thumbImageView);
 
@@ -438,7 +438,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         String url = "http://file.media.example/" + info.getMp4Url();
 
         KLog.i("proxyUrl", VideoCacheServer.getInstance().getLocalProxyUrl(url));
-        mVideoplayer.setUp(url, title, 0, JZMediaExo.class);
+        mVideoplayer.setUp(url, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         ShowImageUtils.showImageView(this, "" + info.getCurriculumCoverUrl(), mVideoplayer.thumbImageView);
         String speakerDesc = info.getSpeakerDesc();
@@ -496,8 +496,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         // setBundle.
         videoFragment.setBundle(videoBundle);
 
-        mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, 0, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, 0, JZMediaExo.class);
+        mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         Bundle dataBundle = new Bundle();
         dataBundle.putLong("id", id);
@@ -723,8 +723,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         mVideoplayer.seekToInAdvance = seekTime;
         mVideoplayer2.seekToInAdvance = seekTime;
 
-        mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, 0, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, 0, JZMediaExo.class);
+        mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         if (!TextUtils.isEmpty(cover)) {
             ShowImageUtils.showImageView(this, cover, mVideoplayer.thumbImageView);
         }
@@ -823,8 +823,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         mVideoplayer.seekToInAdvance = seekTime;
         mVideoplayer2.seekToInAdvance = seekTime;
 
-        mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, 0, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, 0, JZMediaExo.class);
+        mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         if (!TextUtils.isEmpty(cover)) {
             ShowImageUtils.showImageView(this, cover, mVideoplayer.thumbImageView);
         }

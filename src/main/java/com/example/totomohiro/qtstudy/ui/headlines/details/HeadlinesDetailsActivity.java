@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.jzvd.JZMediaExo;
 import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStdMp3_3;
 
 import com.example.totomohiro.qtstudy.R;
@@ -29,6 +30,7 @@ import com.yz.base.util.SpUtil;
 import com.yz.base.util.ToastUtil;
 import com.yz.net.bean.PageInfo;
 import com.yz.net.bean.event.EventBean;
+import com.yz.net.bean.event.EventType;
 import com.yz.net.bean.share.ShareComment;
 import com.yz.net.bean.topnew.TopNewsBean;
 import com.yz.net.util.DownloadUtil;
@@ -218,7 +220,7 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
             //拉取留言列表
             mPresenter.selectComment(topNewsId, pageNum, pageSize);
         }
-        videoplayer.setUp(mp3Url, "", 0, JZMediaExo.class);
+        videoplayer.setUp(mp3Url, "", Jzvd.SCREEN_NORMAL, JZMediaExo.class);
     }
 
     @Override
@@ -333,7 +335,7 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
     }
 
     /**
-     * For type 20 the message holds a resume position in seconds. Non-numeric text is caught and
+     * For VIDEO_MAIN_VIEW_TIME_RETURN the message holds a resume position in seconds. Non-numeric text is caught and
      * the position is left unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -341,7 +343,7 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
         if (event != null){
             int eventType = event.getEventType();
             String message = event.getEventMessage();
-            if (eventType == 20){
+            if (eventType == EventType.VIDEO_MAIN_VIEW_TIME_RETURN){
                 try {
                     KLog.d("message=" + message);
                     long aLong = Long.parseLong(message);

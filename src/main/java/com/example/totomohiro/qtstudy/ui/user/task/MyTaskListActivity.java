@@ -182,7 +182,7 @@ public class MyTaskListActivity extends BaseActivity implements MyTaskListView, 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
-        myTaskListPresenter.getTaskList(1, pageSize, taskStatus);
+        myTaskListPresenter.getTaskList(pageNum, pageSize, taskStatus);
         dialog.show();
     }
 }

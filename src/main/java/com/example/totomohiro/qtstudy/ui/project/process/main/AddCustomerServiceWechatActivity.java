@@ -1,5 +1,6 @@
 package com.example.totomohiro.qtstudy.ui.project.process.main;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -20,7 +21,6 @@ import com.yz.base.util.ToastUtil;
  * image to the album.
  */
 public class AddCustomerServiceWechatActivity extends BaseMVPActivity implements View.OnClickListener {
-    private static final String SWRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private static final int SAVE_REQUEST_CODE = 9998;
 
     private ImageView mIvWechat;
@@ -43,7 +43,7 @@ public class AddCustomerServiceWechatActivity extends BaseMVPActivity implements
 
         // Asks for storage write access when the screen opens. The save click checks the grant
         // again itself, so it does not depend on the result of this request.
-        ActivityCompat.requestPermissions(this,new String[]{SWRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
 
         // A type other than 1 or 2 leaves the image and text from the layout unchanged.
         if(mType == 1){
@@ -77,7 +77,7 @@ public class AddCustomerServiceWechatActivity extends BaseMVPActivity implements
                 break;
             case R.id.tv_save_wechat:
                 // 保存图片到相册(需要添加SD卡写入权限)
-                if(ContextCompat.checkSelfPermission(this,SWRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                     // The bitmap is built from mIvWechat, so it is whichever image initView set.
                     Utils.saveBitmapToAlbum(this,
                             Utils.createBitmapByView(mIvWechat));
@@ -94,7 +94,7 @@ public class AddCustomerServiceWechatActivity extends BaseMVPActivity implements
                     ToastUtil.show("请给予App读写手机文件目录的权限");
                     // Uses the same request code as the request made on open.
                     ActivityCompat.requestPermissions(this,
-                            new String[]{SWRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, SAVE_REQUEST_CODE);
                 }
                 break;
         }

@@ -62,7 +62,7 @@ public class ProjectPracticeProcessVideoDetailsActivity extends BaseMVPActivity<
         // already set from the extras, or getTitle() throws.
         if (mType != 5) {
             mTvTitle.setText(currentVideoBean.getTitle());
-            mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), 0, JZMediaExo.class);
+            mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), JzvdStd.SCREEN_NORMAL, JZMediaExo.class);
             ShowImageUtils.showImageView(this,currentVideoBean.getImgUrl(), mVideoplayer.thumbImageView);
         }
     }
@@ -155,7 +155,7 @@ public class ProjectPracticeProcessVideoDetailsActivity extends BaseMVPActivity<
         // Selecting by id changes the playing flag on every row, so the full notify below is
         // needed to redraw them all.
         getCurrent(videoList,videoList.get(position).getVideoId());
-        mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), 0, JZMediaExo.class);
+        mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), JzvdStd.SCREEN_NORMAL, JZMediaExo.class);
         mVideoplayer.startVideo();
         mTvTitle.setText(currentVideoBean.getTitle());
         mUpgradeTestVideoDetailsAdapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class ProjectPracticeProcessVideoDetailsActivity extends BaseMVPActivity<
         // unlike a click in the list.
         getCurrent(this.videoList,this.videoList.get(0).getVideoId());
         mTvTitle.setText(currentVideoBean.getTitle());
-        mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), 0, JZMediaExo.class);
+        mVideoplayer.setUp(currentVideoBean.getVideoUrl(), currentVideoBean.getTitle(), JzvdStd.SCREEN_NORMAL, JZMediaExo.class);
         ShowImageUtils.showImageView(this,currentVideoBean.getImgUrl(), mVideoplayer.thumbImageView);
     }
 
