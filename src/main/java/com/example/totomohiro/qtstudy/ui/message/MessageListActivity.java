@@ -105,8 +105,8 @@ public class MessageListActivity extends BaseMVPActivity<MessageContract.View,Me
             Utils.dealModuleWorkMsg(this, msgBean);
         } else {
             // Keys and values are paired by index, so the order must match the values array below.
-            String str[] = {"title", "time", "content", "files"};
-            startActivity(MessageDetailsActivity.class, str, new String[]{msgBean.getTitle(), msgBean.getCreateTime(), msgBean.getContent(), msgBean.getFiles()});
+            String[] keys = {"title", "time", "content", "files"};
+            startActivity(MessageDetailsActivity.class, keys, new String[]{msgBean.getTitle(), msgBean.getCreateTime(), msgBean.getContent(), msgBean.getFiles()});
         }
     }
 

@@ -154,8 +154,7 @@ public class SearchApprenticeActivity extends BaseActivity implements View.OnKey
         super.onDestroy();
         // persist the search history as a comma-separated list
         SharedPreferences.Editor edit = search.edit();
-        String str = sb.toString();
-        edit.putString("record", str).apply();
+        edit.putString("record", sb.toString()).apply();
 
         // Drops pending messages so the tag adapter is not rebuilt after the activity is gone.
         handler.removeCallbacksAndMessages(null);

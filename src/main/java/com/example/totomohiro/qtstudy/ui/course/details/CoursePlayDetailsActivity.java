@@ -60,9 +60,9 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
     private final CommentFragment commentFragment = new CommentFragment();//评论
     private final VideoFragment videoFragment = new VideoFragment();
     private final DataDownloadFragment dataDownloadFragment = new DataDownloadFragment();//资料下载
-    private MyViewPagerAdapter MyViewPagerAdapter;
+    private MyViewPagerAdapter mViewPagerAdapter;
     private MyJzvdStd2 mVideoplayer;
-    private JzvdStdMp3_3 mVideoplayer2;
+    private JzvdStdMp3_3 mAudioPlayer;
     private int type = 1;
     private long id;
     /**
@@ -86,7 +86,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         mVideoLayout = findViewById(R.id.videoLayout);
         mVideoplayer = findViewById(R.id.videoplayer);
         mAudioLayout = findViewById(R.id.audioLayout);
-        mVideoplayer2 = findViewById(R.id.videoplayer2);
+        mAudioPlayer = findViewById(R.id.videoplayer2);
 
         mIvLeft = findViewById(R.id.iv_left);
         mTvTitle = findViewById(R.id.tv_title);
@@ -96,8 +96,8 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         mViewPager = findViewById(R.id.viewPager);
 
         dialog = new ProgressLoadingDialog(this);
-        MyViewPagerAdapter = new MyViewPagerAdapter(listFragment, this);
-        mViewPager.setAdapter(MyViewPagerAdapter);
+        mViewPagerAdapter = new MyViewPagerAdapter(listFragment, this);
+        mViewPager.setAdapter(mViewPagerAdapter);
         // Pages change only through tab selection.
         mViewPager.setUserInputEnabled(false);   //禁止左右滑动
 
@@ -159,7 +159,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             }
         });
 
-        mVideoplayer2.setOnVideoListener(new JzvdStdMp3_3.OnVideoListener() {
+        mAudioPlayer.setOnVideoListener(new JzvdStdMp3_3.OnVideoListener() {
             @Override
             public void startVideo() {
                 isVideo = false;
@@ -183,7 +183,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             public void onStateAutoComplete() {
                 // After audio completes, the audio player is set up again with the video player's
                 // current URL and title. The select methods always give both players the same URL.
-                mVideoplayer2.setUp(mVideoplayer.videoUrl, BaseUtil.getText(mVideoplayer.titleTextView), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+                mAudioPlayer.setUp(mVideoplayer.videoUrl, BaseUtil.getText(mVideoplayer.titleTextView), Jzvd.SCREEN_NORMAL, JZMediaExo.class);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
 
             @Override
             public void onAutoCompletion() {
-                if (mVideoplayer2 == null || mVideoplayer2.mediaInterface == null) {
+                if (mAudioPlayer == null || mAudioPlayer.mediaInterface == null) {
                     return;
                 }
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
@@ -319,11 +319,11 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             }
 
             mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
-            mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+            mAudioPlayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         }
 
-        MyViewPagerAdapter.notifyDataSetChanged();
+        mViewPagerAdapter.notifyDataSetChanged();
         // With no list item, the detail id itself is the target for likes and play records.
         if (lastVideoId == 0) {
             lastVideoId = id;
@@ -332,7 +332,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         if (mPresenter != null) {
             mPresenter.isZan(type, lastVideoId);
         }
-        MyViewPagerAdapter.notifyDataSetChanged();
+        mViewPagerAdapter.notifyDataSetChanged();
         addTab();
     }
 
@@ -382,7 +382,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             listFragment.remove(commentFragment);
         }
         lastVideoId = id;
-        MyViewPagerAdapter.notifyDataSetChanged();
+        mViewPagerAdapter.notifyDataSetChanged();
         if (mPresenter != null) {
             mPresenter.isZan(type, lastVideoId);
         }
@@ -497,7 +497,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         videoFragment.setBundle(videoBundle);
 
         mVideoplayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mAudioPlayer.setUp("http://file.media.example/" + videoUrl, title, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
 
         Bundle dataBundle = new Bundle();
         dataBundle.putLong("id", id);
@@ -515,14 +515,14 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         textFragment.setBundle(textBundle);
         listFragment.add(textFragment);
 
-        MyViewPagerAdapter.notifyDataSetChanged();
+        mViewPagerAdapter.notifyDataSetChanged();
         if (lastVideoId == 0) {
             lastVideoId = id;
         }
         if (mPresenter != null) {
             mPresenter.isZan(type, lastVideoId);
         }
-        MyViewPagerAdapter.notifyDataSetChanged();
+        mViewPagerAdapter.notifyDataSetChanged();
         addTab();
     }
 
@@ -547,11 +547,11 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
     }
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_left) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_left) {
             finish();
 
-        } else if (i == R.id.tv_zan) {      //点赞
+        } else if (viewId == R.id.tv_zan) {      //点赞
             if (mPresenter != null) {
                 // Likes go to lastVideoId: the selected list item, or the detail id when there is
                 // none.
@@ -635,7 +635,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                 // isVideo picks which player's position to save. It stays false until the video
                 // player's startVideo fires, so before any playback the audio player is read.
                 // Milliseconds are truncated to seconds, so 95400 becomes 95.
-                mPresenter.insertRecord(lastVideoId, isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mVideoplayer2.getCurrentPositionWhenPlaying() / 1000, type);
+                mPresenter.insertRecord(lastVideoId, isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mAudioPlayer.getCurrentPositionWhenPlaying() / 1000, type);
                 // lastTitle and lastImg are only set by the select methods, so they stay null
                 // until a list item is chosen.
                 SpUtil.getSp("playRecord").edit().putLong("id", id).putString("title", lastTitle).putString("img", lastImg).apply();
@@ -658,7 +658,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
                 StatService.onEventDuration(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle), playTime);
             }
         }else {
-            if (mVideoplayer2 != null && mVideoplayer2.mediaInterface != null && (mVideoplayer2.mediaInterface.isPlaying() || startTime > 0)) {
+            if (mAudioPlayer != null && mAudioPlayer.mediaInterface != null && (mAudioPlayer.mediaInterface.isPlaying() || startTime > 0)) {
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
 
                 long playTime = System.currentTimeMillis() - startTime;
@@ -685,7 +685,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         // Moving this below that assignment would credit the old position to the new item.
         if (lastVideoId != 0) {
             if (mPresenter != null) {
-                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mVideoplayer2.getCurrentPositionWhenPlaying() / 1000;
+                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mAudioPlayer.getCurrentPositionWhenPlaying() / 1000;
                 mPresenter.insertRecord(lastVideoId, playPos, type);
             }
         }
@@ -698,7 +698,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             }
         }else {
 
-            if (mVideoplayer2 != null && mVideoplayer2.mediaInterface != null && (mVideoplayer2.mediaInterface.isPlaying() || startTime > 0)) {
+            if (mAudioPlayer != null && mAudioPlayer.mediaInterface != null && (mAudioPlayer.mediaInterface.isPlaying() || startTime > 0)) {
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
                 long playTime = System.currentTimeMillis() - startTime;
                 StatService.onEventDuration(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle), playTime);
@@ -721,10 +721,10 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         // is scaled back to milliseconds. For example, 90 becomes 90000.
         long seekTime = shareVideo.getViewTime() * 1000;
         mVideoplayer.seekToInAdvance = seekTime;
-        mVideoplayer2.seekToInAdvance = seekTime;
+        mAudioPlayer.seekToInAdvance = seekTime;
 
         mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mAudioPlayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         if (!TextUtils.isEmpty(cover)) {
             ShowImageUtils.showImageView(this, cover, mVideoplayer.thumbImageView);
         }
@@ -755,7 +755,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         lastImg = shareVideo.getVideoCoverUrl();
         if (lastVideoId != 0) {
             if (mPresenter != null) {
-                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mVideoplayer2.getCurrentPositionWhenPlaying() / 1000;
+                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mAudioPlayer.getCurrentPositionWhenPlaying() / 1000;
                 mPresenter.insertRecord(lastVideoId, playPos, type);
             }
         }
@@ -775,7 +775,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
     public void selectCurriculumVideo(CurriculumVideo curriculumVideo) {
         if (lastVideoId != 0) {
             if (mPresenter != null) {
-                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mVideoplayer2.getCurrentPositionWhenPlaying() / 1000;
+                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mAudioPlayer.getCurrentPositionWhenPlaying() / 1000;
                 mPresenter.insertRecord(lastVideoId, playPos, type);
             }
         }
@@ -788,7 +788,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             }
         }else {
 
-            if (mVideoplayer2 != null && mVideoplayer2.mediaInterface != null && (mVideoplayer2.mediaInterface.isPlaying() || startTime > 0)) {
+            if (mAudioPlayer != null && mAudioPlayer.mediaInterface != null && (mAudioPlayer.mediaInterface.isPlaying() || startTime > 0)) {
                 StatService.onEventEnd(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle));
                 long playTime = System.currentTimeMillis() - startTime;
                 StatService.onEventDuration(mContext, String.valueOf(type), BaseUtil.getText(mTvTitle), playTime);
@@ -821,10 +821,10 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
         viewTime = viewTime == curriculumVideo.getTotalTime() ? 0 : viewTime;
         long seekTime = viewTime * 1000;
         mVideoplayer.seekToInAdvance = seekTime;
-        mVideoplayer2.seekToInAdvance = seekTime;
+        mAudioPlayer.seekToInAdvance = seekTime;
 
         mVideoplayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
-        mVideoplayer2.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
+        mAudioPlayer.setUp("http://file.media.example/" + videoUrl, videoTitle, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         if (!TextUtils.isEmpty(cover)) {
             ShowImageUtils.showImageView(this, cover, mVideoplayer.thumbImageView);
         }
@@ -858,7 +858,7 @@ public class CoursePlayDetailsActivity extends BaseMVPActivity<CoursePlayDetails
             if (mPresenter != null) {
                 // This path is the course list, so 3 equals type here.
                 mPresenter.isZan(3, lastVideoId);
-                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mVideoplayer2.getCurrentPositionWhenPlaying() / 1000;
+                long playPos = isVideo ? mVideoplayer.getCurrentPositionWhenPlaying() / 1000 : mAudioPlayer.getCurrentPositionWhenPlaying() / 1000;
                 mPresenter.insertRecord(lastVideoId, playPos, type);
             }
         }

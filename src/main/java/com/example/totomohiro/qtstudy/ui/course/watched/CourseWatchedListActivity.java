@@ -49,7 +49,7 @@ public class CourseWatchedListActivity extends BaseMVPActivity implements TabLay
         TextView tv_top_bar_title = findViewById(R.id.tv_top_bar_title);
         tv_top_bar_title.setText("已看课程");
 
-        TabLayout mTabLayout = findViewById(R.id.tab_layout_watched_list);
+        TabLayout tabLayout = findViewById(R.id.tab_layout_watched_list);
         ViewPager2 viewPager = findViewById(R.id.view_pager_watched_list);
         // Titles and fragments are added in matching order: index 0, 1 and 2 pair up.
         tabTitleList.add("专业课程");
@@ -61,7 +61,7 @@ public class CourseWatchedListActivity extends BaseMVPActivity implements TabLay
         viewPager.setAdapter(new MyViewPagerAdapter(listFragment, this));
         // The adapter must be set before attach(), which requires ViewPager2 to already have one;
         // true rebuilds the tabs when the adapter's data changes.
-        new TabLayoutMediator(mTabLayout, viewPager, true, this).attach();
+        new TabLayoutMediator(tabLayout, viewPager, true, this).attach();
     }
 
     @Override

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsContract.View, HeadlinesDetailsPresenter> implements HeadlinesDetailsContract.View,
         TopNewsCommentListAdapter.OnSelectListener, JzvdStdMp3_3.OnVideoListener, View.OnClickListener {
     private long topNewsId;
-    private int mTotalPages;
+    private int mCommentCount;
     private final List<ShareComment> commentList = new ArrayList<>();
     private String mp3Url;
     private JzvdStdMp3_3 videoplayer;
@@ -228,20 +228,20 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
         // The preview always replaces the list with page 1 of 3 items, never appends.
         dialog.dismiss();
         commentList.clear();
-        List<ShareComment> listBeanList = bean.getContent();
-        if (listBeanList != null && !listBeanList.isEmpty()) {
-            commentList.addAll(listBeanList);
+        List<ShareComment> comments = bean.getContent();
+        if (comments != null && !comments.isEmpty()) {
+            commentList.addAll(comments);
         }
         topNewsCommentListAdapter.notifyDataSetChanged();
         // The badge shows the number of comments, with null counted as 0 and values above 99
         // shown as "99+".
         Integer totalElements = bean.getTotalElements();
-        mTotalPages = totalElements == null ? 0 : totalElements;
-        if (mTotalPages == 0) {
+        mCommentCount = totalElements == null ? 0 : totalElements;
+        if (mCommentCount == 0) {
             mTvCommentNum.setVisibility(View.GONE);
         } else {
             mTvCommentNum.setVisibility(View.VISIBLE);
-            mTvCommentNum.setText(mTotalPages > 99 ? "99+" : (mTotalPages + ""));
+            mTvCommentNum.setText(mCommentCount > 99 ? "99+" : (mCommentCount + ""));
         }
     }
 
@@ -291,14 +291,14 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
         commentList.remove(position);
         // The badge count never drops below 0. Reaching 0 hides the badge, as in
         // onSelectCommentSuccess.
-        if (mTotalPages > 0) {
-            mTotalPages--;
+        if (mCommentCount > 0) {
+            mCommentCount--;
         }
-        if (mTotalPages == 0) {
+        if (mCommentCount == 0) {
             mTvCommentNum.setVisibility(View.GONE);
         } else {
             mTvCommentNum.setVisibility(View.VISIBLE);
-            mTvCommentNum.setText(mTotalPages > 99 ? "99+" : (mTotalPages + ""));
+            mTvCommentNum.setText(mCommentCount > 99 ? "99+" : (mCommentCount + ""));
         }
 
         topNewsCommentListAdapter.notifyDataSetChanged();
@@ -346,9 +346,9 @@ public class HeadlinesDetailsActivity extends BaseMVPActivity<HeadlinesDetailsCo
             if (eventType == EventType.VIDEO_MAIN_VIEW_TIME_RETURN){
                 try {
                     KLog.d("message=" + message);
-                    long aLong = Long.parseLong(message);
-                    // aLong is a long, so the product cannot overflow int.
-                    videoplayer.seekToInAdvance = aLong* 1000;
+                    long seconds = Long.parseLong(message);
+                    // seconds is a long, so the product cannot overflow int.
+                    videoplayer.seekToInAdvance = seconds * 1000;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

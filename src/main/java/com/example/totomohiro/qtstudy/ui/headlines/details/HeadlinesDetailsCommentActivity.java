@@ -110,9 +110,9 @@ public class HeadlinesDetailsCommentActivity extends BaseMVPActivity<HeadlinesDe
         if (pageNum == 1) {
             commentList.clear();
         }
-        List<ShareComment> listBeanList = bean.getContent();
-        if (listBeanList != null && !listBeanList.isEmpty()) {
-            commentList.addAll(listBeanList);
+        List<ShareComment> comments = bean.getContent();
+        if (comments != null && !comments.isEmpty()) {
+            commentList.addAll(comments);
         }
         topNewsCommentListAdapter.notifyDataSetChanged();
     }

@@ -193,22 +193,22 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
         videoListAdapter1.setOnSelectListener((itemView, position) -> {
             // The position indexes videoData1, the same list this adapter was built on.
             CompanyVideoBean companyVideoBean = videoData1.get(position);
-            jump2Video3Activity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
+            jump2VideoActivity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
         });
 
         videoListAdapter2.setOnSelectListener((itemView, position) -> {
             CompanyVideoBean companyVideoBean = videoData2.get(position);
-            jump2Video3Activity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
+            jump2VideoActivity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
         });
 
         videoListAdapter3.setOnSelectListener((itemView, position) -> {
             CompanyVideoBean companyVideoBean = videoData3.get(position);
-            jump2Video3Activity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
+            jump2VideoActivity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
         });
 
         videoListAdapter4.setOnSelectListener((itemView, position) -> {
             CompanyVideoBean companyVideoBean = videoData4.get(position);
-            jump2Video3Activity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
+            jump2VideoActivity(companyVideoBean.getVideoAddress(), companyVideoBean.getVideoTitle(), companyVideoBean.getVideoCover());
         });
     }
 
@@ -219,7 +219,7 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
      * @param title 标题
      * @param img   视频封面
      */
-    private void jump2Video3Activity(String url, String title, String img) {
+    private void jump2VideoActivity(String url, String title, String img) {
         Intent intent = new Intent(this, VideoActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -398,17 +398,17 @@ public class RecruitDetailsActivity extends BaseActivity implements RecruitDetai
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_top_bar_left) {
+        int id = v.getId();
+        if (id == R.id.iv_top_bar_left) {
             finish();
-        } else if (i == R.id.companyDetailsLayout) {
+        } else if (id == R.id.companyDetailsLayout) {
             Intent intent = new Intent(this, CompanyDetailsActivity.class);
             // This is still 0 if post info has not arrived yet.
             intent.putExtra("companyId", companyId);
             startActivity(intent);
-        } else if (i == R.id.applyBtn) {
+        } else if (id == R.id.applyBtn) {
             recruitDetailsPresenter.focus(companyPostId);
-        } else if (i == R.id.map) {
+        } else if (id == R.id.map) {
             // This is null until post info has loaded.
             startActivity(MapActivity.class, new String[]{"address"}, new String[]{mFullAddress});
         }

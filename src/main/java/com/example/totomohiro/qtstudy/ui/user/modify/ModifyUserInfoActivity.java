@@ -93,12 +93,12 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
         // Any OK result that carries data is handled as the picker's reply, since the request code
         // is not checked. Only the first path in the "result" list is uploaded.
         if (resultCode == RESULT_OK && data != null) {
-            ArrayList<String> temp = data.getStringArrayListExtra("result");
-            String s = temp.get(0);
+            ArrayList<String> paths = data.getStringArrayListExtra("result");
+            String path = paths.get(0);
 
-            KLog.d("onActivityResult", s);
+            KLog.d("onActivityResult", path);
 
-            modifyUserInfoPresenter.upImg(new File(s));
+            modifyUserInfoPresenter.upImg(new File(path));
         }
     }
 
@@ -155,7 +155,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ModifyUserIn
                 // Only year, month and day are shown. The picked date is written to birthdayText
                 // as yyyy-MM-dd, and the range is limited to DateTimeUtils' start and end times.
                 TimePickerView pvTime = new TimePickerBuilder(this,
-                        (date, v1) -> birthdayText.setText(DateTimeUtils.timeFormat("yyyy-MM-dd", date.getTime())))
+                        (date, view) -> birthdayText.setText(DateTimeUtils.timeFormat("yyyy-MM-dd", date.getTime())))
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .setLabel("年", "月", "日", "", "", "")
                         .setRangDate(DateTimeUtils.getStarTime(), DateTimeUtils.getEndTime()).build();

@@ -68,7 +68,7 @@ public class SelectSchoolActivity extends BaseMVPActivity<SelectSchoolContract.V
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SchoolListBean item) {
+    public void onItemLongClick(View view, int position, SchoolListBean item) {
 
     }
 

@@ -64,7 +64,7 @@ public class SelectSpecialtyActivity extends BaseMVPActivity<SelectSpecialtyCont
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SpecialtyListBean item) {
+    public void onItemLongClick(View view, int position, SpecialtyListBean item) {
 
     }
 

@@ -53,16 +53,16 @@ public class MyTaskListActivity extends BaseActivity implements MyTaskListView, 
         findViewById(R.id.iv_top_bar_left).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tv_top_bar_title)).setText("参与项目");
 
-        TabLayout mTabLayout = findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         recyclerTask = findViewById(R.id.recyclerTask);
         nullLayout = findViewById(R.id.nullLayout);
 
         dialog = new ProgressLoadingDialog(this);
 
 
-        mTabLayout.addTab(mTabLayout.newTab().setText("投标中"));
-        mTabLayout.addTab(mTabLayout.newTab().setText("已开标"));
-        mTabLayout.addTab(mTabLayout.newTab().setText("已完成"));
+        tabLayout.addTab(tabLayout.newTab().setText("投标中"));
+        tabLayout.addTab(tabLayout.newTab().setText("已开标"));
+        tabLayout.addTab(tabLayout.newTab().setText("已完成"));
         apprenticeListAdapter = new ApprenticeListAdapter(this, taskList);
         recyclerTask.setLayoutManager(new LinearLayoutManager(this));
         recyclerTask.setAdapter(apprenticeListAdapter);
@@ -73,7 +73,7 @@ public class MyTaskListActivity extends BaseActivity implements MyTaskListView, 
 
         // This listener is registered after the tabs are added, so the first tab's automatic
         // selection sends no request. initData makes the first load.
-        mTabLayout.addOnTabSelectedListener(this);
+        tabLayout.addOnTabSelectedListener(this);
 
     }
 

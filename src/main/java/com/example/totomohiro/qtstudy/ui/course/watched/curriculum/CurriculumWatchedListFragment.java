@@ -48,15 +48,15 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
     private int pageNum = 1;
 
     @Override
-    public void onGetCurriculumWatchedListSuccess(PageInfo<CurriculumVideo> curriculumVideoArrayList) {
+    public void onGetCurriculumWatchedListSuccess(PageInfo<CurriculumVideo> pageInfo) {
         // A first page replaces what is shown; later pages are appended.
         if (pageNum == 1) {
             mCurriculumVideoArrayList.clear();
             mWatchedCurriculumAdapter.removeAllFooterView();
         }
-        List<CurriculumVideo> temp = curriculumVideoArrayList.getContent();
-        if (temp != null && !temp.isEmpty()) {
-            for (CurriculumVideo video : temp) {
+        List<CurriculumVideo> videos = pageInfo.getContent();
+        if (videos != null && !videos.isEmpty()) {
+            for (CurriculumVideo video : videos) {
                 // Entries whose curriculum id, video id or view time is 0 are dropped, so a page
                 // of 10 can add fewer than 10 rows.
                 if (video.getCurriculumId() != 0 && video.getCurriculumVideoId() != 0 && video.getViewTime() != 0) {
@@ -81,8 +81,8 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
     }
 
     @Override
-    public void onGetCurriculumWatchedListError(String Msg) {
-        KLog.e(Msg);
+    public void onGetCurriculumWatchedListError(String msg) {
+        KLog.e(msg);
         mDialog.dismiss();
         if (mSmartRefreshLayout.isRefreshing()) {
             mSmartRefreshLayout.finishRefresh();
@@ -110,8 +110,8 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
 
     @Override
     protected void initView(View view) {
-        mSmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
 
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -166,7 +166,7 @@ public class CurriculumWatchedListFragment extends BaseMVPFragment<CurriculumWat
         // shown for this load.
         mHandler.postDelayed(() -> {
             if (mPresenter != null) {
-                ((CurriculumWatchedListPresenter) mPresenter).getCurriculumWatchedList(pageNum);
+                mPresenter.getCurriculumWatchedList(pageNum);
             }
         }, 300);
     }

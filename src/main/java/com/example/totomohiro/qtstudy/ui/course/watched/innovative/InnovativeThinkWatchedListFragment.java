@@ -45,15 +45,15 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
     private int pageNum = 1;
 
     @Override
-    public void onGetInnovativeThinkWatchedListSuccess(PageInfo<InnovativeThinkBean> innovativeThinkBeanArrayList) {
+    public void onGetInnovativeThinkWatchedListSuccess(PageInfo<InnovativeThinkBean> pageInfo) {
         // A first page replaces what is shown; later pages are appended.
         if (pageNum == 1) {
             mInnovativeThinkBeanArrayList.clear();
             mWatchedInnovativeThinkAdapter.removeAllFooterView();
         }
-        List<InnovativeThinkBean> temp = innovativeThinkBeanArrayList.getContent();
-        if (temp != null && !temp.isEmpty()) {
-            for (InnovativeThinkBean innovativeThinkBean : temp) {
+        List<InnovativeThinkBean> innovativeThinkBeans = pageInfo.getContent();
+        if (innovativeThinkBeans != null && !innovativeThinkBeans.isEmpty()) {
+            for (InnovativeThinkBean innovativeThinkBean : innovativeThinkBeans) {
                 // Entries with course id 0 or view time 0 are dropped, so a page can add fewer
                 // rows than it returned.
                 if (innovativeThinkBean.getCourseId() != 0 && innovativeThinkBean.getViewTime() != 0) {
@@ -77,8 +77,8 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
     }
 
     @Override
-    public void onGetInnovativeThinkWatchedListError(String Msg) {
-        KLog.e(Msg);
+    public void onGetInnovativeThinkWatchedListError(String msg) {
+        KLog.e(msg);
         mDialog.dismiss();
         if (mSmartRefreshLayout.isRefreshing()) {
             mSmartRefreshLayout.finishRefresh();
@@ -106,8 +106,8 @@ public class InnovativeThinkWatchedListFragment extends BaseMVPFragment<Innovati
 
     @Override
     protected void initView(View view) {
-        mSmartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smart_refresh_layout);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mSmartRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
 
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));

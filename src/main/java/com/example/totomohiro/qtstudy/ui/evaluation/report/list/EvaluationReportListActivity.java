@@ -103,31 +103,31 @@ public class EvaluationReportListActivity extends BaseMVPActivity<EvaluationRepo
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_top_bar_left) {
+        int id = v.getId();
+        if (id == R.id.iv_top_bar_left) {
             finish();
-        } else if (i == R.id.tv_top_bar_right) {
+        } else if (id == R.id.tv_top_bar_right) {
             startActivity(EvaluationListActivity.class);
-        } else if (i == R.id.tv_type) {
+        } else if (id == R.id.tv_type) {
             // A tap does nothing until onGetType has filled listType.
             if (!listType.isEmpty()) {
                 // The picker is built on the first tap and then reused, keeping the options it was
                 // given at that time.
                 if (mEvaluationOptions == null) {
-                    mEvaluationOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v1) -> {
+                    mEvaluationOptions = new OptionsPickerBuilder(this, (options1, options2, options3, view) -> {
                         mIndex = options1;
                         checkName = listType.get(options1);
                         mTvType.setText(checkName);
                         loadData();
-                    }).setLayoutRes(R.layout.pickerview_options_custom, v13 -> {
-                        TextView tvTitle = v13.findViewById(R.id.tv_title);
+                    }).setLayoutRes(R.layout.pickerview_options_custom, layout -> {
+                        TextView tvTitle = layout.findViewById(R.id.tv_title);
                         tvTitle.setText("测评类型");
-                        View tvCancel = v13.findViewById(R.id.iv_close);
+                        View tvCancel = layout.findViewById(R.id.iv_close);
                         // mEvaluationOptions is read inside these handlers, which only run after
                         // build() has assigned it.
-                        tvCancel.setOnClickListener(v12 -> mEvaluationOptions.dismiss());
-                        View tvConfirm = v13.findViewById(R.id.tv_confirm);
-                        tvConfirm.setOnClickListener(v14 -> {
+                        tvCancel.setOnClickListener(view -> mEvaluationOptions.dismiss());
+                        View tvConfirm = layout.findViewById(R.id.tv_confirm);
+                        tvConfirm.setOnClickListener(view -> {
                             // returnData fires the select listener above, which stores the choice
                             // and reloads from page 1.
                             mEvaluationOptions.returnData();
@@ -207,7 +207,7 @@ public class EvaluationReportListActivity extends BaseMVPActivity<EvaluationRepo
     }
 
     @Override
-    public void onGetReportError(String s) {
+    public void onGetReportError(String msg) {
         if (mSmartRefreshLayout.isRefreshing()) {
             mSmartRefreshLayout.finishRefresh();
         }
@@ -220,10 +220,10 @@ public class EvaluationReportListActivity extends BaseMVPActivity<EvaluationRepo
 
     @Override
     public void onGetType(List<DictBean> data) {
-        for (DictBean s : data) {
-            String value = s.getValue();
+        for (DictBean dictBean : data) {
+            String value = dictBean.getValue();
             // Blank values and these two test types are left out of the picker.
-            if (!TextUtils.isEmpty(value) && !(("求职能力测评").equals(value) || ("创业可行性测评").equals(value))) {
+            if (!TextUtils.isEmpty(value) && !("求职能力测评".equals(value) || "创业可行性测评".equals(value))) {
                 listType.add(value);
             }
         }

@@ -2,7 +2,6 @@ package com.example.totomohiro.qtstudy.ui.project.process.practice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import com.example.totomohiro.qtstudy.R;
 import com.example.totomohiro.qtstudy.glide.ShowImageUtils;
@@ -26,21 +25,21 @@ public class PracticeProcessActivity extends BaseMVPActivity {
         // Each drawable goes to the view with the same number. iv_2_bg also gets the yellow
         // background next to step two.
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_01,
-                (ImageView) findViewById(R.id.iv_1));
+                findViewById(R.id.iv_1));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_02
-                ,(ImageView) findViewById(R.id.iv_2));
+                ,findViewById(R.id.iv_2));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_bg_yello
-                ,(ImageView) findViewById(R.id.iv_2_bg));
+                ,findViewById(R.id.iv_2_bg));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_03
-                ,(ImageView) findViewById(R.id.iv_3));
+                ,findViewById(R.id.iv_3));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_04
-                ,(ImageView) findViewById(R.id.iv_4));
+                ,findViewById(R.id.iv_4));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_05
-                ,(ImageView) findViewById(R.id.iv_5));
+                ,findViewById(R.id.iv_5));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_06
-                ,(ImageView) findViewById(R.id.iv_6));
+                ,findViewById(R.id.iv_6));
         ShowImageUtils.loadImageView(this,R.drawable.pic_practice_process_07
-                ,(ImageView) findViewById(R.id.iv_7));
+                ,findViewById(R.id.iv_7));
     }
 
     @Override

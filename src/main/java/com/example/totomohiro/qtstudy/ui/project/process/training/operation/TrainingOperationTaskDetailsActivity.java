@@ -212,11 +212,11 @@ public class TrainingOperationTaskDetailsActivity extends BaseMVPActivity<Traini
                 break;
             case R.id.bt_view_requirements_document:
                 // 跳转阅览需求文档
-                Intent workActivityIntent = new Intent(this, ViewRequirementsDocumentActivity.class);
+                Intent intent = new Intent(this, ViewRequirementsDocumentActivity.class);
                 // Passes whichever URL was last set, either from the extras or from the level
                 // lookup.
-                workActivityIntent.putExtra("docUrl",mDocUrl);
-                startActivity(workActivityIntent);
+                intent.putExtra("docUrl",mDocUrl);
+                startActivity(intent);
                 break;
         }
     }
