@@ -11,10 +11,10 @@ import com.yz.net.NetWorkRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
@@ -56,12 +56,20 @@ public final class Harness {
     waitIdle();
   }
 
-  /** Pulls the list up as a user does, waits for the answer and for the footer to close. */
+  /**
+   * Pulls the list up as a user does, waits for the answer, then moves the main looper's clock
+   * on past the layout's delayed finish and the footer's closing animation.
+   */
   public static void loadMore(SmartRefreshLayout layout) {
     layout.autoLoadMore();
-    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    settle();
+  }
+
+  /** Moves the main looper's clock on, waits for the app's requests, and moves it on again. */
+  public static void settle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     waitIdle();
-    ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
   }
 
   /** Idles the main looper until no request is running or queued and nothing is left to post. */

@@ -24,7 +24,6 @@ import com.example.totomohiro.qtstudy.ui.course.details.download.DataDownloadFra
 import com.example.totomohiro.qtstudy.ui.course.details.text.TextFragment;
 import com.example.totomohiro.qtstudy.ui.course.details.video.VideoFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
@@ -166,9 +165,7 @@ public class CoursePlayDetailsActivityTest {
     var stored = store.list("courseComments");
     stored.add("broken"); // the first pull fails, and its page is asked for again
     for (int pull = 0; pull < 3; pull++) {
-      ((SmartRefreshLayout) comments.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
-      idle();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      Harness.loadMore(comments.findViewById(R.id.smart_refresh_layout));
       if (pull == 0) {
         stored.remove(stored.size() - 1);
       }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import okhttp3.Dispatcher;
 import stubserver.StubServer;
@@ -123,14 +121,11 @@ public class HeadlinesDetailsTest {
     RecyclerView list = a.findViewById(R.id.recycler_view);
     SmartRefreshLayout refresh = a.findViewById(R.id.smart_refresh_layout);
     refresh.autoRefresh();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    Harness.waitIdle();
+    Harness.settle();
     comment(a, "新");
     assertEquals(15, list.getAdapter().getItemCount());
     assertEquals("新", text(list.getChildAt(0), R.id.tv_content));
-    refresh.autoLoadMore();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    Harness.waitIdle();
+    Harness.loadMore(refresh);
     assertEquals(19, list.getAdapter().getItemCount());
     comment(a, "再");
     assertEquals(15, list.getAdapter().getItemCount()); // page 1 again, the new comment on top
@@ -141,9 +136,7 @@ public class HeadlinesDetailsTest {
     var comments = server.store.list("topNewsComments");
     comments.add("broken"); // the first pull fails, and its page is asked for again
     for (int pull = 0; pull < 2; pull++) {
-      refresh.autoLoadMore();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-      Harness.waitIdle();
+      Harness.loadMore(refresh);
       if (pull == 0) {
         comments.remove(comments.size() - 1);
       }

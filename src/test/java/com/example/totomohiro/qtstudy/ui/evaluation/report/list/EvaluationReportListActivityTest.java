@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,17 +76,14 @@ public class EvaluationReportListActivityTest {
     store.list("checkReports").add(JsonParser.parseString("{\"checkReportId\":20,\"studentId\":1,\"checkName\":\"创业可行性测评\"}"));
     SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
     refresh.autoRefresh();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    Harness.settle();
     assertEquals("创业可行性测评", rows().get(0));
 
     var reports = store.list("checkReports");
     reports.add("broken"); // the next page fails once, and is asked for again
-    refresh.autoLoadMore();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    Harness.waitIdle();
+    Harness.loadMore(refresh);
     reports.remove(reports.size() - 1);
-    refresh.autoLoadMore();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    Harness.loadMore(refresh);
     assertEquals(11, rows().size());
   }
 
