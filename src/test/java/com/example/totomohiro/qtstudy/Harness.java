@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.example.totomohiro.qtstudy.ui.login.LoginActivity;
+import com.google.gson.JsonArray;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.net.NetWorkRequest;
 
@@ -63,6 +64,17 @@ public final class Harness {
   public static void loadMore(SmartRefreshLayout layout) {
     layout.autoLoadMore();
     settle();
+  }
+
+  /**
+   * Pulls the list up while the server fails (its store's records end with a non-object), then
+   * again once it answers, so that the failed page is asked for again.
+   */
+  public static void loadMoreAfterAFailure(SmartRefreshLayout layout, JsonArray records) {
+    records.add("broken");
+    loadMore(layout);
+    records.remove(records.size() - 1);
+    loadMore(layout);
   }
 
   /** Moves the main looper's clock on, waits for the app's requests, and moves it on again. */

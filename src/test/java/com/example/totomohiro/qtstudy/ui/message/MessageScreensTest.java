@@ -117,10 +117,7 @@ public class MessageScreensTest {
     JsonArray messages = messages();
     MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
     Harness.waitIdle();
-    messages.add("broken"); // the server fails while its store holds a non-object
-    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
-    messages.remove(messages.size() - 1);
-    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    Harness.loadMoreAfterAFailure(activity.findViewById(R.id.smart_refresh_layout), messages);
     assertEquals(13, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
   }
 

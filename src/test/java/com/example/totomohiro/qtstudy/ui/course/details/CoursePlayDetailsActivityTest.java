@@ -24,6 +24,7 @@ import com.example.totomohiro.qtstudy.ui.course.details.download.DataDownloadFra
 import com.example.totomohiro.qtstudy.ui.course.details.text.TextFragment;
 import com.example.totomohiro.qtstudy.ui.course.details.video.VideoFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
@@ -162,14 +163,9 @@ public class CoursePlayDetailsActivityTest {
     assertEquals("文稿 评论", tabs());
     select(1);
     View comments = page(CommentFragment.class);
-    var stored = store.list("courseComments");
-    stored.add("broken"); // the first pull fails, and its page is asked for again
-    for (int pull = 0; pull < 3; pull++) {
-      Harness.loadMore(comments.findViewById(R.id.smart_refresh_layout));
-      if (pull == 0) {
-        stored.remove(stored.size() - 1);
-      }
-    }
+    SmartRefreshLayout refresh = comments.findViewById(R.id.smart_refresh_layout);
+    Harness.loadMoreAfterAFailure(refresh, store.list("courseComments"));
+    Harness.loadMore(refresh);
     assertEquals(23, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     open(2, 21, new Intent().putExtra("hide_comment", true));
     assertEquals("文稿", tabs());

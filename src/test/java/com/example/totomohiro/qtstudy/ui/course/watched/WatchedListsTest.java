@@ -18,6 +18,7 @@ import com.example.totomohiro.qtstudy.R;
 import com.example.totomohiro.qtstudy.adapter.share.InnovativeThinkChildAdapter;
 import com.example.totomohiro.qtstudy.ui.main.share.ShareChildFragment;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yz.net.bean.innovate.InnovativeThinkBean;
 
 import org.junit.Test;
@@ -86,14 +87,9 @@ public class WatchedListsTest {
       RecyclerView l = page.findViewById(R.id.recycler_view);
       assertEquals(i == 0 ? 9 : 10, l.getAdapter().getItemCount()); // a course video not played on is left out
       assertEquals(PLAY + (i == 0 ? "31 42 3" : i == 1 ? "1 0 1" : "21 0 2"), tap(l, 0));
-      var records = store.list("playRecords");
-      records.add("broken"); // the first pull fails, and its page is asked for again
-      for (int pull = 0; pull < 3; pull++) {
-        Harness.loadMore(page.findViewById(R.id.smart_refresh_layout));
-        if (pull == 0) {
-          records.remove(records.size() - 1);
-        }
-      }
+      SmartRefreshLayout refresh = page.findViewById(R.id.smart_refresh_layout);
+      Harness.loadMoreAfterAFailure(refresh, store.list("playRecords"));
+      Harness.loadMore(refresh);
       assertEquals(22, l.getAdapter().getItemCount());
     }
   }

@@ -133,14 +133,7 @@ public class HeadlinesDetailsTest {
     deleteFirst(list);
     assertFalse(held("再"));
     assertEquals(14, list.getAdapter().getItemCount());
-    var comments = server.store.list("topNewsComments");
-    comments.add("broken"); // the first pull fails, and its page is asked for again
-    for (int pull = 0; pull < 2; pull++) {
-      Harness.loadMore(refresh);
-      if (pull == 0) {
-        comments.remove(comments.size() - 1);
-      }
-    }
+    Harness.loadMoreAfterAFailure(refresh, server.store.list("topNewsComments"));
     assertEquals(18, list.getAdapter().getItemCount());
   }
 

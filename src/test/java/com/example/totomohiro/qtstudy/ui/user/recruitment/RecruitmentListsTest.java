@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.totomohiro.qtstudy.Harness;
 import com.example.totomohiro.qtstudy.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -86,11 +85,7 @@ public class RecruitmentListsTest {
       Class<? extends BaseActivity> screen = collection.equals("recruitApplications") ? MyRecruitmentActivity.class : RecruitmentMyActivity.class;
       BaseActivity activity = Robolectric.buildActivity(screen).setup().get();
       Harness.waitIdle();
-      JsonArray records = server.store.list(collection);
-      records.add("broken"); // the server fails while its store holds a non-object
-      Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
-      records.remove(records.size() - 1);
-      Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+      Harness.loadMoreAfterAFailure(activity.findViewById(R.id.smart_refresh_layout), server.store.list(collection));
       assertEquals(17, ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
   }

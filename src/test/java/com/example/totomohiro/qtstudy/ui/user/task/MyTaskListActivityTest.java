@@ -48,10 +48,7 @@ public class MyTaskListActivityTest {
       bids.add(bids.get(0).deepCopy());
     }
     MyTaskListActivity activity = start(MyTaskListActivity.class, null);
-    bids.add("broken"); // the server fails while its store holds a non-object
-    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
-    bids.remove(bids.size() - 1);
-    Harness.loadMore(activity.findViewById(R.id.smart_refresh_layout));
+    Harness.loadMoreAfterAFailure(activity.findViewById(R.id.smart_refresh_layout), bids);
     assertEquals(17, ((RecyclerView) activity.findViewById(R.id.recyclerTask)).getAdapter().getItemCount());
   }
 }

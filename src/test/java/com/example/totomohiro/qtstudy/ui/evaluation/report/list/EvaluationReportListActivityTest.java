@@ -79,11 +79,7 @@ public class EvaluationReportListActivityTest {
     Harness.settle();
     assertEquals("创业可行性测评", rows().get(0));
 
-    var reports = store.list("checkReports");
-    reports.add("broken"); // the next page fails once, and is asked for again
-    Harness.loadMore(refresh);
-    reports.remove(reports.size() - 1);
-    Harness.loadMore(refresh);
+    Harness.loadMoreAfterAFailure(refresh, store.list("checkReports"));
     assertEquals(11, rows().size());
   }
 
